@@ -1,0 +1,25 @@
+package app.settings;
+
+import com.pelbelor.enhancer.App;
+import com.pelbelor.enhancer.R;
+
+import app.ui.SnackbarHelper;
+
+/**
+ * Posted by FabActionListener to the UI thread after the existing log has been reset.
+ */
+public final class DeleteSuccessSnackbarRunnable implements Runnable
+{
+	public final FabActionListener listener;
+	
+	public DeleteSuccessSnackbarRunnable(FabActionListener listener)
+	{
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void run()
+	{
+		SnackbarHelper.showSnackbar(listener.fragment.o(), App.contentView(listener.fragment.k()), listener.fragment.o().getString(R.string.snackbar_delete_log_success));
+	}
+}

@@ -1,0 +1,212 @@
+package app.settings;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.q;
+import androidx.preference.Preference;
+import androidx.preference.b_2;
+import androidx.preference.e_2;
+
+import com.pelbelor.enhancer.App;
+import com.pelbelor.enhancer.R;
+import com.pelbelor.enhancer.preferences.MaterialSwitchPreference;
+
+import java.util.concurrent.ExecutorService;
+
+import app.ui.NativeShell;
+import app.ui.PreferenceStore;
+import app.ui.SnackbarHelper;
+import cache.CacheManager;
+import device.RomCheck;
+import shell.Shell;
+
+/**
+ * Main tweaks screen. Clicks are handled in c, the switches through MainPreferenceListener, and
+ * shell commands through runCommand.
+ */
+public class TweaksFragment extends b_2
+{
+	public static final int DEFAULT_FLAG = 0;
+	
+	public MainPreferenceListener preferenceListener;
+	
+	/**
+	 * Shared by every command thread. It holds whatever result was written last.
+	 */
+	public boolean success;
+	
+	public Dialog loadingDialog;
+	
+	public SharedPreferences preferences;
+	
+	public PreferenceStore settingsStore;
+	
+	@Override
+	public final void J()
+	{
+		// sets the base fragment's lifecycle flag
+		l = true;
+		preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+	}
+
+	@Override
+	public final boolean c(Preference preference)
+	{
+		// Returning false leaves a null preference unhandled.
+		if (preference == null)
+		{
+			return false;
+		}
+
+		String key = preference.a_18;
+
+		if (key.equals(B(R.string.pref_main_tweaks)))
+		{
+			new Thread(new MainTweaksRunnable(this)).start();
+			return true;
+		}
+		else if (key.equals(B(R.string.pref_dalvik_tweaks)))
+		{
+			new Thread(new DalvikTweaksRunnable(this)).start();
+			return true;
+		}
+		else if (key.equals(B(R.string.pref_clean_junk)))
+		{
+			new Thread(new CleanJunkRunnable(this)).start();
+			return true;
+		}
+		else if (key.equals(B(R.string.pref_view_an_ad)))
+		{
+			boolean viewAdKey = settingsStore.getBoolean("view_video_ad_1");
+			
+			// Flipped rather than set, so the stored value changes on every tap.
+			settingsStore.putBoolean("view_video_ad_1", !viewAdKey);
+			
+			return true;
+		}
+		else if (key.equals(B(R.string.pref_buy_donation_app)))
+		{
+			q activity = k();
+			
+			Context context = o();
+			
+			try
+			{
+				Intent coolApk = new Intent(Intent.ACTION_VIEW);
+				coolApk.setData(Uri.parse("market://details?id=com.pelbelor.donate"));
+				context.startActivity(coolApk);
+			}
+			catch (ActivityNotFoundException chiefActivity)
+			{
+				Intent getit = new Intent(Intent.ACTION_VIEW);
+				getit.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.pelbelor.donate"));
+				context.startActivity(getit);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				SnackbarHelper.showSnackbar(context, App.contentView(activity), context.getString(R.string.snackbar_action_failure));
+			}
+
+			return true;
+		}
+
+		return super.c(preference);
+	}
+
+	@Override
+	public final void m0(String rootKey)
+	{
+		n0(R.xml.main_preferences, rootKey);
+
+		settingsStore = new PreferenceStore(o());
+		preferences = e_2.b(o());
+		MaterialSwitchPreference tweaksPreference = a(B(R.string.pref_enable_disable_miui_tweaks));
+		Preference miuiTweaksPrefSpacer = a("miui_tweaks_pref_spacer");
+		MaterialSwitchPreference memoryTweaksPreference = a(B(R.string.pref_enable_disable_memory_tweaks));
+		loadingDialog = new Dialog(k());
+
+		// touches the executor so the shell class is initialised
+		ExecutorService ex = Shell.executor;
+		CacheManager.prepare();
+		
+		// Only when RomCheck.isMiui is false are the MIUI switch and its spacer changed. The
+		// listener is notified only when h was still set, so repeat runs do nothing.
+		if (!RomCheck.isMiui())
+		{
+			if (tweaksPreference.h)
+			{
+				tweaksPreference.h = false;
+				Preference.c_2 listener = tweaksPreference.a_9;
+				if (listener != null)
+				{
+					// Assumes the listener is androidx.preference.c_2.
+					androidx.preference.c_2 d = (androidx.preference.c_2) listener;
+					d.u();
+				}
+			}
+
+			if (miuiTweaksPrefSpacer.h)
+			{
+				miuiTweaksPrefSpacer.h = false;
+				Preference.c_2 listener = miuiTweaksPrefSpacer.a_9;
+				if (listener != null)
+				{
+					androidx.preference.c_2 d = (androidx.preference.c_2) listener;
+					d.u();
+				}
+			}
+		}
+
+		// Kept in a field for J, because SharedPreferences holds listeners only weakly.
+		preferences.registerOnSharedPreferenceChangeListener(preferenceListener = new MainPreferenceListener(this));
+	}
+
+	@Override
+	public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		return super.I(inflater, container, savedInstanceState);
+	}
+
+	/**
+	 * Called on worker threads. It posts the dialog to the UI thread, runs the command, then posts
+	 * the dismiss. Both posts run in order, so the show always runs before the dismiss.
+	 */
+	public final void runCommand(String command)
+	{
+		if (k() != null)
+		{
+			k().runOnUiThread(new ShowLoadingDialogRunnable(this));
+			
+			success = NativeShell.runChmod(o(), command);
+			
+			k().runOnUiThread(new DismissDialogRunnable(this));
+			
+			if (success)
+			{
+				SnackbarHelper.showSnackbar(o(), App.contentView(k()), o().getString(R.string.snackbar_action_success));
+				// Flipped only after a successful command, so each success changes the stored
+				// value.
+				boolean adKey = settingsStore.getBoolean("view_video_ad_2");
+				settingsStore.putBoolean("view_video_ad_2", !adKey);
+			}
+			else
+			{
+				SnackbarHelper.showSnackbar(o(), App.contentView(k()), o().getString(R.string.snackbar_action_failure));
+			}
+		}
+		else
+		{
+			SnackbarHelper.showSnackbar(o(), App.contentView(k()), o().getString(R.string.snackbar_action_failure));
+		}
+	}
+}

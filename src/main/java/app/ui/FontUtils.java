@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.TypefaceSpan;
+
+import resources.FontResources;
+
+public final class FontUtils {
+
+    public static SpannableString createStyledText(Context context, String resName, String message) {
+        // Resolves the font by resource name at runtime. An unknown name yields id 0.
+        int resId = context.getResources().getIdentifier(resName, "font", context.getPackageName());
+        Typeface currentTypeface = FontResources.getFont(context, resId);
+
+        SpannableString over5k = new SpannableString(message);
+        // The span covers the whole message, from 0 to its length, and does not extend over text
+        // inserted at either end.
+        over5k.setSpan(new TypefaceSpan(currentTypeface), 0, over5k.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return over5k;
+    }
+}

@@ -1,0 +1,4 @@
+package text;
+
+public class ContextBase extends i.a_2 {
+}

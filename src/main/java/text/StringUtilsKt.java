@@ -1,0 +1,32 @@
+package text;
+
+import text.c_2;
+
+import p3.c5_2;
+
+public class StringUtilsKt extends c_2 {
+
+    // substringAfterLast(String) with '.' as delimiter
+    public static String substringAfterLast(String substring) {
+        c5_2.k(substring, "<this>");
+        c5_2.k(substring, "missingDelimiterValue");
+        int lastIndexOf = substring.lastIndexOf('.', lastIndex(substring));
+        if (lastIndexOf != -1) {
+            substring = substring.substring(lastIndexOf + 1, substring.length());
+            c5_2.j(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        }
+        return substring;
+    }
+
+    // lastIndex(CharSequence)
+    public static final int lastIndex(CharSequence lastIndex) {
+        c5_2.k(lastIndex, "<this>");
+        return lastIndex.length() - 1;
+    }
+
+    // start index defaults to 0 when bit 2 of the mask is set
+    public static int indexOfChar$default(CharSequence indexOf, char c, int i, int mask) {
+        int startIndex = (mask & 2) != 0 ? 0 : i;
+        return ((String) indexOf).indexOf(c, startIndex);
+    }
+}
