@@ -1,4 +1,4 @@
 package text;
 
-public class ContextBase extends i.a_2 {
+public class ContextBase {
 }

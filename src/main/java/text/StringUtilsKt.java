@@ -1,26 +1,24 @@
 package text;
 
-import text.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p3.c5_2;
-
-public class StringUtilsKt extends c_2 {
+public class StringUtilsKt extends ContextBase {
 
     // substringAfterLast(String) with '.' as delimiter
     public static String substringAfterLast(String substring) {
-        c5_2.k(substring, "<this>");
-        c5_2.k(substring, "missingDelimiterValue");
+        Intrinsics.checkNotNullParameter(substring, "<this>");
+        Intrinsics.checkNotNullParameter(substring, "missingDelimiterValue");
         int lastIndexOf = substring.lastIndexOf('.', lastIndex(substring));
         if (lastIndexOf != -1) {
             substring = substring.substring(lastIndexOf + 1, substring.length());
-            c5_2.j(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         return substring;
     }
 
     // lastIndex(CharSequence)
     public static final int lastIndex(CharSequence lastIndex) {
-        c5_2.k(lastIndex, "<this>");
+        Intrinsics.checkNotNullParameter(lastIndex, "<this>");
         return lastIndex.length() - 1;
     }
 

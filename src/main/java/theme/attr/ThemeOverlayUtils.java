@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.pelbelor.enhancer.R;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeOverlayUtils {
 
@@ -22,12 +22,12 @@ public final class ThemeOverlayUtils {
       attributes.recycle();
 
       boolean alreadyOverlayed =
-          context instanceof c_2
-              && ((c_2) context).a_9 == themeResourceId;
+          context instanceof ContextThemeWrapper
+              && ((ContextThemeWrapper) context).getThemeResId() == themeResourceId;
 
       if (themeResourceId != 0 && !alreadyOverlayed) {
         // Clone the current context and apply the theme overlay onto the clone.
-        Context overlayedContext = new c_2(context, themeResourceId);
+        Context overlayedContext = new ContextThemeWrapper(context, themeResourceId);
 
         // Read android:theme and app:theme and apply the one found on top of the overlay.
         TypedArray platformA = context.obtainStyledAttributes(attrs, themeAttrs);

@@ -1,0 +1,22 @@
+package o2;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ads SDK's background initialisation task.
+ */
+public final class s2_2 implements Runnable {
+
+    public final v2_2 manager;
+    public final Context context;
+
+    public s2_2(v2_2 manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        manager.c(context);
+    }
+}

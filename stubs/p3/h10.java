@@ -1,0 +1,7 @@
+package p3;
+
+/**
+ * Stand-in for the ads SDK's mediation adapter creator; there are no adapters here.
+ */
+public final class h10 {
+}

@@ -1,0 +1,7 @@
+package p3;
+
+/**
+ * Stand-in for the ads SDK's client utilities.
+ */
+public final class iv1 {
+}
