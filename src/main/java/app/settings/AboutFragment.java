@@ -5,25 +5,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.preference.b_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.pelbelor.enhancer.R;
 
 /**
  * Preference screen built from about_preferences. The view comes unchanged from the base class.
  */
-public class AboutFragment extends b_2
+public class AboutFragment extends PreferenceFragmentCompat
 {
 
 	@Override
-	public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		return super.I(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public final void m0(String rootKey)
+	public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
 	{
-		n0(R.xml.about_preferences, rootKey);
+		setPreferencesFromResource(R.xml.about_preferences, rootKey);
 	}
 }

@@ -20,6 +20,6 @@ public final class DeleteSuccessSnackbarRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		SnackbarHelper.showSnackbar(listener.fragment.o(), App.contentView(listener.fragment.k()), listener.fragment.o().getString(R.string.snackbar_delete_log_success));
+		SnackbarHelper.showSnackbar(listener.fragment.getContext(), App.contentView(listener.fragment.getActivity()), listener.fragment.getContext().getString(R.string.snackbar_delete_log_success));
 	}
 }

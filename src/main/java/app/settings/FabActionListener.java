@@ -29,7 +29,7 @@ public final class FabActionListener implements SharedPreferences.OnSharedPrefer
 	{
 		if (key.equals("share_fab"))
 		{
-			File file = new File(fragment.k().getFilesDir(), "log.txt");
+			File file = new File(fragment.getActivity().getFilesDir(), "log.txt");
 			
 			if (file.exists())
 			{
@@ -37,37 +37,37 @@ public final class FabActionListener implements SharedPreferences.OnSharedPrefer
 				{
 					// The authority must match the FileProvider the app declares, or this throws
 					// and the failure snackbar shows.
-					Uri path = FileProvider.a(fragment.k(), "com.pelbelor.enhancer.provider").a(file);
+					Uri path = FileProvider.getUriForFile(fragment.getActivity(), "com.pelbelor.enhancer.provider", file);
 					
 					Intent shareLogIntent = new Intent(Intent.ACTION_SEND).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM, path);
 					shareLogIntent.setType("text/plain").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					fragment.l0(shareLogIntent);
+					fragment.startActivity(shareLogIntent);
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					fragment.k().runOnUiThread(new FailureSnackbarRunnable(this));
+					fragment.getActivity().runOnUiThread(new FailureSnackbarRunnable(this));
 				}
 			}
 			else
 			{
-				fragment.k().runOnUiThread(new UiRunnable(this, 1));
+				fragment.getActivity().runOnUiThread(new UiRunnable(this, 1));
 			}
 		}
 		else if (key.equals("delete_fab"))
 		{
-			File file = new File(fragment.k().getFilesDir(), "log.txt");
+			File file = new File(fragment.getActivity().getFilesDir(), "log.txt");
 			
 			if (file.exists())
 			{
 				// Success is reported whenever the file existed beforehand.
-				ParcelHelper.resetLogFile(fragment.o());
+				ParcelHelper.resetLogFile(fragment.getContext());
 				
-				fragment.k().runOnUiThread(new DeleteSuccessSnackbarRunnable(this));
+				fragment.getActivity().runOnUiThread(new DeleteSuccessSnackbarRunnable(this));
 			}
 			else
 			{
-				fragment.k().runOnUiThread(new DeleteFailureSnackbarRunnable(this));
+				fragment.getActivity().runOnUiThread(new DeleteFailureSnackbarRunnable(this));
 			}
 		}
 	}

@@ -22,13 +22,13 @@ public final class MainPreferenceListener implements SharedPreferences.OnSharedP
 		
 		// Only the two switch keys start work. The stored value after the change picks enable or
 		// disable, and each runs on a new thread.
-		if (key.equals(fragment.B(R.string.pref_enable_disable_miui_tweaks)))
+		if (key.equals(fragment.getString(R.string.pref_enable_disable_miui_tweaks)))
 		{
-			thread = fragment.settingsStore.getBoolean(fragment.B(R.string.pref_enable_disable_miui_tweaks)) ? new Thread(new MiuiTweaksRunnable(fragment)) : new Thread(new DisableMiuiTweaksRunnable(fragment));
+			thread = fragment.settingsStore.getBoolean(fragment.getString(R.string.pref_enable_disable_miui_tweaks)) ? new Thread(new MiuiTweaksRunnable(fragment)) : new Thread(new DisableMiuiTweaksRunnable(fragment));
 		}
-		else if (key.equals(fragment.B(R.string.pref_enable_disable_memory_tweaks)))
+		else if (key.equals(fragment.getString(R.string.pref_enable_disable_memory_tweaks)))
 		{
-			thread = fragment.settingsStore.getBoolean(fragment.B(R.string.pref_enable_disable_memory_tweaks)) ? new Thread(new TweakRunnable(fragment, 1)) : new Thread(new DisableMemoryTweaksRunnable(fragment));
+			thread = fragment.settingsStore.getBoolean(fragment.getString(R.string.pref_enable_disable_memory_tweaks)) ? new Thread(new TweakRunnable(fragment, 1)) : new Thread(new DisableMemoryTweaksRunnable(fragment));
 		}
 		else
 		{

@@ -11,10 +11,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.preference.b_2;
-import androidx.preference.e_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.pelbelor.enhancer.App;
 import com.pelbelor.enhancer.R;
@@ -25,15 +25,15 @@ import java.util.concurrent.ExecutorService;
 import app.ui.NativeShell;
 import app.ui.PreferenceStore;
 import app.ui.SnackbarHelper;
-import cache.CacheManager;
+import core.CacheManager;
 import device.RomCheck;
 import shell.Shell;
 
 /**
- * Main tweaks screen. Clicks are handled in c, the switches through MainPreferenceListener, and
- * shell commands through runCommand.
+ * Main tweaks screen. Clicks are handled in onPreferenceTreeClick, the switches through
+ * MainPreferenceListener, and shell commands through runCommand.
  */
-public class TweaksFragment extends b_2
+public class TweaksFragment extends PreferenceFragmentCompat
 {
 	public static final int DEFAULT_FLAG = 0;
 	
@@ -51,15 +51,15 @@ public class TweaksFragment extends b_2
 	public PreferenceStore settingsStore;
 	
 	@Override
-	public final void J()
+	public final void onDestroy()
 	{
 		// sets the base fragment's lifecycle flag
-		l = true;
+		super.onDestroy();
 		preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
 	}
 
 	@Override
-	public final boolean c(Preference preference)
+	public final boolean onPreferenceTreeClick(Preference preference)
 	{
 		// Returning false leaves a null preference unhandled.
 		if (preference == null)
@@ -67,24 +67,24 @@ public class TweaksFragment extends b_2
 			return false;
 		}
 
-		String key = preference.a_18;
+		String key = preference.getKey();
 
-		if (key.equals(B(R.string.pref_main_tweaks)))
+		if (key.equals(getString(R.string.pref_main_tweaks)))
 		{
 			new Thread(new MainTweaksRunnable(this)).start();
 			return true;
 		}
-		else if (key.equals(B(R.string.pref_dalvik_tweaks)))
+		else if (key.equals(getString(R.string.pref_dalvik_tweaks)))
 		{
 			new Thread(new DalvikTweaksRunnable(this)).start();
 			return true;
 		}
-		else if (key.equals(B(R.string.pref_clean_junk)))
+		else if (key.equals(getString(R.string.pref_clean_junk)))
 		{
 			new Thread(new CleanJunkRunnable(this)).start();
 			return true;
 		}
-		else if (key.equals(B(R.string.pref_view_an_ad)))
+		else if (key.equals(getString(R.string.pref_view_an_ad)))
 		{
 			boolean viewAdKey = settingsStore.getBoolean("view_video_ad_1");
 			
@@ -93,11 +93,11 @@ public class TweaksFragment extends b_2
 			
 			return true;
 		}
-		else if (key.equals(B(R.string.pref_buy_donation_app)))
+		else if (key.equals(getString(R.string.pref_buy_donation_app)))
 		{
-			q activity = k();
+			FragmentActivity activity = getActivity();
 			
-			Context context = o();
+			Context context = getContext();
 			
 			try
 			{
@@ -120,61 +120,41 @@ public class TweaksFragment extends b_2
 			return true;
 		}
 
-		return super.c(preference);
+		return super.onPreferenceTreeClick(preference);
 	}
 
 	@Override
-	public final void m0(String rootKey)
+	public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
 	{
-		n0(R.xml.main_preferences, rootKey);
+		setPreferencesFromResource(R.xml.main_preferences, rootKey);
 
-		settingsStore = new PreferenceStore(o());
-		preferences = e_2.b(o());
-		MaterialSwitchPreference tweaksPreference = a(B(R.string.pref_enable_disable_miui_tweaks));
-		Preference miuiTweaksPrefSpacer = a("miui_tweaks_pref_spacer");
-		MaterialSwitchPreference memoryTweaksPreference = a(B(R.string.pref_enable_disable_memory_tweaks));
-		loadingDialog = new Dialog(k());
+		settingsStore = new PreferenceStore(getContext());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
+		MaterialSwitchPreference tweaksPreference = findPreference(getString(R.string.pref_enable_disable_miui_tweaks));
+		Preference miuiTweaksPrefSpacer = findPreference("miui_tweaks_pref_spacer");
+		MaterialSwitchPreference memoryTweaksPreference = findPreference(getString(R.string.pref_enable_disable_memory_tweaks));
+		loadingDialog = new Dialog(getActivity());
 
 		// touches the executor so the shell class is initialised
 		ExecutorService ex = Shell.executor;
-		CacheManager.prepare();
+		CacheManager.initialize();
 		
 		// Only when RomCheck.isMiui is false are the MIUI switch and its spacer changed. The
-		// listener is notified only when h was still set, so repeat runs do nothing.
+		// listener is notified only when the row was still visible, so repeat runs do nothing.
 		if (!RomCheck.isMiui())
 		{
-			if (tweaksPreference.h)
-			{
-				tweaksPreference.h = false;
-				Preference.c_2 listener = tweaksPreference.a_9;
-				if (listener != null)
-				{
-					// Assumes the listener is androidx.preference.c_2.
-					androidx.preference.c_2 d = (androidx.preference.c_2) listener;
-					d.u();
-				}
-			}
-
-			if (miuiTweaksPrefSpacer.h)
-			{
-				miuiTweaksPrefSpacer.h = false;
-				Preference.c_2 listener = miuiTweaksPrefSpacer.a_9;
-				if (listener != null)
-				{
-					androidx.preference.c_2 d = (androidx.preference.c_2) listener;
-					d.u();
-				}
-			}
+			tweaksPreference.setVisible(false);
+			miuiTweaksPrefSpacer.setVisible(false);
 		}
 
-		// Kept in a field for J, because SharedPreferences holds listeners only weakly.
+		// Kept in a field for onDestroy, because SharedPreferences holds listeners only weakly.
 		preferences.registerOnSharedPreferenceChangeListener(preferenceListener = new MainPreferenceListener(this));
 	}
 
 	@Override
-	public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		return super.I(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	/**
@@ -183,17 +163,17 @@ public class TweaksFragment extends b_2
 	 */
 	public final void runCommand(String command)
 	{
-		if (k() != null)
+		if (getActivity() != null)
 		{
-			k().runOnUiThread(new ShowLoadingDialogRunnable(this));
+			getActivity().runOnUiThread(new ShowLoadingDialogRunnable(this));
 			
-			success = NativeShell.runChmod(o(), command);
+			success = NativeShell.runChmod(getContext(), command);
 			
-			k().runOnUiThread(new DismissDialogRunnable(this));
+			getActivity().runOnUiThread(new DismissDialogRunnable(this));
 			
 			if (success)
 			{
-				SnackbarHelper.showSnackbar(o(), App.contentView(k()), o().getString(R.string.snackbar_action_success));
+				SnackbarHelper.showSnackbar(getContext(), App.contentView(getActivity()), getContext().getString(R.string.snackbar_action_success));
 				// Flipped only after a successful command, so each success changes the stored
 				// value.
 				boolean adKey = settingsStore.getBoolean("view_video_ad_2");
@@ -201,12 +181,12 @@ public class TweaksFragment extends b_2
 			}
 			else
 			{
-				SnackbarHelper.showSnackbar(o(), App.contentView(k()), o().getString(R.string.snackbar_action_failure));
+				SnackbarHelper.showSnackbar(getContext(), App.contentView(getActivity()), getContext().getString(R.string.snackbar_action_failure));
 			}
 		}
 		else
 		{
-			SnackbarHelper.showSnackbar(o(), App.contentView(k()), o().getString(R.string.snackbar_action_failure));
+			SnackbarHelper.showSnackbar(getContext(), App.contentView(getActivity()), getContext().getString(R.string.snackbar_action_failure));
 		}
 	}
 }

@@ -6,14 +6,14 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TypefaceSpan;
 
-import resources.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class FontUtils {
 
     public static SpannableString createStyledText(Context context, String resName, String message) {
         // Resolves the font by resource name at runtime. An unknown name yields id 0.
         int resId = context.getResources().getIdentifier(resName, "font", context.getPackageName());
-        Typeface currentTypeface = FontResources.getFont(context, resId);
+        Typeface currentTypeface = ResourcesCompat.getFont(context, resId);
 
         SpannableString over5k = new SpannableString(message);
         // The span covers the whole message, from 0 to its length, and does not extend over text

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
 
 import com.pelbelor.enhancer.App;
-
-import content.ContextHelper;
 
 /**
  * Handles a permission request result. It ignores the granted flag passed in and checks the
@@ -30,7 +29,7 @@ public final class PermissionCallback implements ActivityResultCallback<Boolean>
 
         // Any state other than granted, including a denial just given, shows the toast on the app
         // context.
-        boolean shouldShowRequestPermissionRationale = ContextHelper.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
+        boolean shouldShowRequestPermissionRationale = ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
 
         if (shouldShowRequestPermissionRationale) {
             SnackbarHelper.showToast(App.appContext, "Permission not granted, functionality of the app may be affected");

@@ -3,9 +3,10 @@ package app.ui;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
 import base.BaseActivity;
-import content.ContextHelper;
-import contract.RequestPermissionContract;
 
 public final class PermissionRequester {
 
@@ -14,8 +15,8 @@ public final class PermissionRequester {
      * granted one.
      */
     public static void requestPermission(BaseActivity activity, Context context, String permission) {
-        if (ContextHelper.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            RequestPermissionContract contract = new RequestPermissionContract();
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
 
             PermissionCallback callback = new PermissionCallback(context, permission);
 

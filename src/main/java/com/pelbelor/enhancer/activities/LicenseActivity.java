@@ -7,18 +7,16 @@ import android.os.Bundle;
 
 import androidx.preference.PreferenceManager;
 
-import f.e_2;
+import base.BaseActivity;
 
-public class LicenseActivity extends e_2 {
+public class LicenseActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         SharedPreferences licenseHelper =
-                getSharedPreferences(
-                        PreferenceManager.getDefaultSharedPreferencesName(this),
-                        Context.MODE_PRIVATE);
+                PreferenceManager.getDefaultSharedPreferences(this);
 
         Intent intent = getIntent();
         if (intent != null) {

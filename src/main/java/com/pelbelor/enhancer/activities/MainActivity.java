@@ -20,11 +20,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import adapters.MainPagerAdapter;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelbelor.enhancer.R;
 import com.table.image.link.StartApkTable$1;
 
-import f.e_2;
+import base.BaseActivity;
 
 import h2.f_2;
 import h2.g_2;
@@ -54,8 +55,9 @@ import p3.v90;
 import app.ui.FontUtils;
 import app.ui.PermissionRequester;
 import app.ui.PreferenceStore;
+import shell.Shell;
 
-public class MainActivity extends e_2 {
+public class MainActivity extends BaseActivity {
     // viewpager elements
     public static final int DEFAULT_TAB = 0;
     public BottomNavigationView bottomNavigation;
@@ -120,10 +122,10 @@ public class MainActivity extends e_2 {
 
         bottomNavigation.setOnNavigationItemSelectedListener(
                 new NavItemSelectedListener(this, pagerAdapter));
-        viewPager.a_7.d(
-                new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(
+                new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public final void c(int position) {
+                    public final void onPageSelected(int position) {
                         bottomNavigation.getMenu().getItem(position).setChecked(true);
                     }
                 });
@@ -139,27 +141,27 @@ public class MainActivity extends e_2 {
         }
 
         // show a dialog about root access required if rootAccess is not available
-        if (l5.b_2.b() == null || !l5.b_2.b()) {
+        if (Shell.checkRootAccess() == null || !Shell.checkRootAccess()) {
             // Create an AlertDialog with formatted title and message
-            m4.b_2 alertDialog = new m4.b_2(this);
+            MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(this);
 
             SpannableString title =
                     FontUtils.createStyledText(
                             this, "raleway_bold", getString(R.string.alert_root_not_granted_title));
-            ((androidx.appcompat.app.d_2.a_2) alertDialog).a.a_11 = title;
+            alertDialog.setTitle(title);
 
             SpannableString message =
                     FontUtils.createStyledText(
                             this,
                             "raleway_medium",
                             getString(R.string.alert_root_not_granted_message));
-            ((androidx.appcompat.app.d_2.a_2) alertDialog).a.b_5 = message;
+            alertDialog.setMessage(message);
 
             SpannableString buttonText =
                     FontUtils.createStyledText(this, "raleway_semibold", getString(R.string.alert_confirm));
-            alertDialog.f(buttonText);
+            alertDialog.setPositiveButton(buttonText, null);
 
-            alertDialog.a().show();
+            alertDialog.create().show();
         }
 
 
@@ -254,7 +256,7 @@ public class MainActivity extends e_2 {
             adContainer.setVisibility(View.VISIBLE);
         }
 
-        prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         prefListener = new PrefChangeListener(this);
         prefs.registerOnSharedPreferenceChangeListener(prefListener);

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import app.ui.FontUtils;
 import app.ui.PreferenceStore;
 import attrs.StyleAttrs;
+import device.sdk.AndroidVersion;
 import listeners.OptionCheckedListener;
 
 /**
@@ -61,7 +62,7 @@ public class MaterialDialogPreference extends Preference {
         // Titles and keys are built in two loops that must skip the same index, so that adapter
         // position p pairs the p-th title with the p-th key.
         for (int i = 0; i < currentOption.length; i++) {
-            if(!d0.b_2.h()){
+            if(!AndroidVersion.isAndroidROrLater()){
                 // The fourth option is left out when the check fails
                 if(i == 3) continue;
                 optionTitles.add(currentOption[i].toString());
@@ -70,7 +71,7 @@ public class MaterialDialogPreference extends Preference {
             }
         }
         for (int i = 0; i < currentOption.length; i++) {
-            if(!d0.b_2.h()){
+            if(!AndroidVersion.isAndroidROrLater()){
                 // The fourth option is left out when the check fails
                 if(i == 3) continue;
                 // Keys keep the entry's original 1-based number even when index 3 is skipped; with
@@ -83,8 +84,8 @@ public class MaterialDialogPreference extends Preference {
         }
         final var recyclerView = new RecyclerView(getContext(),null);
         final OptionsAdapter optionsAdapter = new OptionsAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager((int)RecyclerView.VERTICAL));
-        recyclerView.addItemDecoration(new l_2(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),(int)RecyclerView.VERTICAL,false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),RecyclerView.VERTICAL));
         recyclerView.setAdapter(optionsAdapter);
         recyclerView.setHasFixedSize(true);
         dialog.setView(recyclerView);
@@ -123,6 +124,9 @@ public class MaterialDialogPreference extends Preference {
     public final class OptionViewHolder extends RecyclerView.ViewHolder {
         public MaterialTextView title;
         public MaterialCheckBox checkBox;
+        // Kept for OptionCheckedListener, which stores the checkbox under this preference's keys:
+        // code outside this class can't reach the enclosing instance otherwise.
+        public final MaterialDialogPreference preference = MaterialDialogPreference.this;
 
         public OptionViewHolder(View view) {
             super(view);

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceViewHolder;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.pelbelor.enhancer.R;
@@ -66,8 +66,8 @@ public class RecyclerTextViewPreference extends Preference{
         // A new adapter is created on every bind, so the log lines are read again each time the
         // row is bound.
         logAdapter  = new LogAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager((int)RecyclerView.VERTICAL));
-        recyclerView.addItemDecoration(new l_2(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),(int)RecyclerView.VERTICAL,false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),RecyclerView.VERTICAL));
         recyclerView.setAdapter(logAdapter);
         recyclerView.setHasFixedSize(true);
         // Initialize listeners

@@ -6,8 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b0.n_2;
-import b0.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.pelbelor.enhancer.R;
 
@@ -42,18 +42,16 @@ public class TweaksService extends Service {
         final var channelId = getString(R.string.tweaks_notification_channel_id);
         final var channelName = getString(R.string.tweaks_notification_channel_name);
         final var channel = new NotificationChannel(channelId,channelName,NotificationManager.IMPORTANCE_DEFAULT);
-        new r_2(this).a_9.createNotificationChannel(channel);
+        NotificationManagerCompat.from(this).createNotificationChannel(channel);
         // Create notification object
-        final var notification = new n_2(this,getString(R.string.tweaks_notification_channel_id));
-        notification.a_11.icon = R.drawable.ic_launcher_foreground;
-        notification.d(getString(R.string.tweaks_notification_title));
-        notification.c(getString(R.string.tweaks_notification_ongoing_text));
-        notification.a_14 = 0;
-        notification.b = 0;
-        notification.c = 0;
-        notification.b_5 = true;
+        final var notification = new NotificationCompat.Builder(this,getString(R.string.tweaks_notification_channel_id));
+        notification.setSmallIcon(R.drawable.ic_launcher_foreground);
+        notification.setContentTitle(getString(R.string.tweaks_notification_title));
+        notification.setContentText(getString(R.string.tweaks_notification_ongoing_text));
+        notification.setPriority(0);
+        notification.setProgress(0,0,true);
         // Send the notification through our notification channel
-        startForeground(id,notification.a());
+        startForeground(id,notification.build());
         // onStartCommand is called on the main thread, so this wait holds it for the full 10
         // seconds.
         try {

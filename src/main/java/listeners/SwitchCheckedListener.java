@@ -1,0 +1,22 @@
+package listeners;
+
+import android.widget.CompoundButton;
+
+import com.pelbelor.enhancer.preferences.MaterialSwitchPreference;
+
+/**
+ * Stores the switch state under the preference's key; MainPreferenceListener reacts to the change.
+ */
+public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final MaterialSwitchPreference preference;
+
+    public SwitchCheckedListener(MaterialSwitchPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        preference.getSharedPreferences().edit().putBoolean(preference.getKey(), isChecked).apply();
+    }
+}
