@@ -1,12 +1,10 @@
+// Stand-in for the ads SDK's task that initialises MobileAdsSettingManager off the calling thread
+// (the service's own library is not part of this app).
 package o2;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ads SDK's background initialisation task.
- */
 public final class s2_2 implements Runnable {
-
     public final v2_2 manager;
     public final Context context;
 

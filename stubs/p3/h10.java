@@ -1,7 +1,5 @@
+// Stand-in for the ads SDK's mediation adapter creator (the service's own library is not part of this app).
 package p3;
 
-/**
- * Stand-in for the ads SDK's mediation adapter creator; there are no adapters here.
- */
 public final class h10 {
 }

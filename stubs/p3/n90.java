@@ -1,13 +1,13 @@
+// Stand-in for the ads SDK's executors (the service's own library is not part of this app).
 package p3;
 
+import android.os.AsyncTask;
+
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the ads SDK's executors: a for background work, a_6 for lighter work.
- */
 public final class n90 {
-
-    public static final Executor a = Executors.newSingleThreadExecutor();
-    public static final Executor a_6 = Executors.newSingleThreadExecutor();
+    /** Background executor. */
+    public static final Executor a = AsyncTask.THREAD_POOL_EXECUTOR;
+    /** Serial background executor. */
+    public static final Executor a_6 = AsyncTask.SERIAL_EXECUTOR;
 }

@@ -1,3 +1,6 @@
+// Stand-in for the ads SDK's InterstitialAd (the service's own library is not part of this app).
+// Nothing is fetched: an ad loads on the main looper, and showing it ends at once through its
+// full-screen callback.
 package r2;
 
 import android.app.Activity;
@@ -9,18 +12,15 @@ import androidx.fragment.app.s_2;
 
 import h2.e_2;
 
-/**
- * Stand-in for the ads SDK's interstitial ad. Nothing is fetched: a load ends on the main looper
- * with a new ad, and showing it ends at once through its full-screen callback.
- */
 public final class a_2 {
-
     public s_2 callback;
 
+    /** Loads an interstitial for the request and hands it to loadCallback on the main thread. */
     public static void b(Context context, String adUnitId, e_2 request, final b_2 loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.i(new a_2()));
     }
 
+    /** Sets the full-screen content callback. */
     public void c(s_2 callback) {
         this.callback = callback;
     }

@@ -1,11 +1,8 @@
+// Stand-in for the ads SDK's FullScreenContentCallback (the service's own library is not part of this app).
 package androidx.fragment.app;
 
-/**
- * Stand-in for the ads SDK's full-screen content callback, named as DismissAdCallback extends it.
- * f() is called when the full-screen ad is dismissed.
- */
 public abstract class s_2 {
-
+    /** Called when the full-screen ad is dismissed. */
     public void f() {
     }
 }

@@ -1,13 +1,9 @@
+// Stand-in for an outside launch hook, not part of this app: it does nothing.
 package com.table.image.link;
 
 import android.app.Activity;
 
-/**
- * Stand-in for an outside launch hook that MainActivity calls first; it is not part of this app and
- * does nothing here.
- */
 public final class StartApkTable$1 {
-
     public static void attach(Activity activity) {
     }
 }
