@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.preference.e_2;
+import androidx.preference.PreferenceManager;
 
 import layout.SlotSize;
 
@@ -290,8 +290,7 @@ public class ParcelHelper {
             SharedPreferences.Editor editor;
             // The preferences are updated only after every entry has been written. An IOException
             // skips them and returns false.
-            prefs = context.getSharedPreferences(e_2.c(context),
-                    Context.MODE_PRIVATE);
+            prefs = PreferenceManager.getDefaultSharedPreferences(context);
             String modifiedPref = prefs.getString("modified_file_name", "0x1");
             // When the key already holds log.txt, it is first set to 0x0. Writing an unchanged
             // value does not notify SharedPreferences listeners, so this makes the later write a
@@ -327,8 +326,7 @@ public class ParcelHelper {
         }
         // The result of delete() is ignored, so the preference is updated even if deletion failed.
         logFile.delete(); // Delete the log file
-        prefs = context.getSharedPreferences(e_2.c(context),
-                Context.MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Reset modified_file_name temporarily, then set it
         String modifiedPref = prefs.getString("modified_file_name", "0x1");
         // Same two-step toggle as in appendToLogFile, so listeners see a change even when the key
