@@ -111,7 +111,7 @@ public abstract class Shell implements Closeable {
                     if (android.os.Process.myUid() != 0) {
                         for (String dir : System.getenv("PATH").split(":")) {
                             if (new File(dir, "su").canExecute()) {
-                                RootState.status = 0;
+                                RootState.status = 1;
                                 break lookup;
                             }
                         }

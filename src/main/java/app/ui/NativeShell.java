@@ -2,8 +2,8 @@ package app.ui;
 
 import android.content.Context;
 
-import cache.CacheManager;
-import cache.CacheSettings;
+import core.CacheManager;
+import core.CacheSettings;
 import shell.Shell;
 import util.parcel.ParcelHelper;
 
@@ -27,10 +27,10 @@ public final class NativeShell {
      * When root is required but missing, it returns false or null without running the commands.
      */
     public static Object loadValue(boolean isRootRequired, boolean shouldReturnList, String commands) {
-        ExecutorService callbackExecutor = Shell.EXECUTOR;
+        ExecutorService callbackExecutor = Shell.executor;
         // The default settings are applied only while nothing is cached, so later calls keep the
         // existing configuration.
-        if (CacheManager.getCached() == null) {
+        if (CacheManager.getCachedShell() == null) {
             // Set up the default settings before the first command
             CacheSettings initialCacheSettings = new CacheSettings();
             initialCacheSettings.timeout = 3600L;
@@ -40,7 +40,7 @@ public final class NativeShell {
             CacheManager.initialize();
         }
         if (isRootRequired) {
-            boolean isRoot = Shell.checkRootAccess();
+            boolean isRoot = Boolean.TRUE.equals(Shell.checkRootAccess());
             if (!isRoot) {
                 if (!shouldReturnList) {
                     return false;
@@ -49,7 +49,7 @@ public final class NativeShell {
                 return modules;
             }
 
-            lastInfo = Shell.create(commands).exec();
+            lastInfo = Shell.create(commands).build();
 
             if (!shouldReturnList) {
                 return lastInfo.isSuccess();
@@ -58,7 +58,7 @@ public final class NativeShell {
             return modules;
         }
 
-        lastInfo = Shell.create(commands).exec();
+        lastInfo = Shell.create(commands).build();
 
         if (!shouldReturnList) {
             return lastInfo.isSuccess();
@@ -75,8 +75,8 @@ public final class NativeShell {
     public static Object[] queryStatus(String commands) {
         Object[] objArr = new Object[2];
 
-        ExecutorService callbackExecutor = Shell.EXECUTOR;
-        if (CacheManager.getCached() == null) {
+        ExecutorService callbackExecutor = Shell.executor;
+        if (CacheManager.getCachedShell() == null) {
             // Set up the default settings before the first command
             CacheSettings initialCacheSettings = new CacheSettings();
             initialCacheSettings.timeout = 3600L;
@@ -86,9 +86,9 @@ public final class NativeShell {
             CacheManager.initialize();
         }
 
-        boolean isRoot = Shell.checkRootAccess();
+        boolean isRoot = Boolean.TRUE.equals(Shell.checkRootAccess());
         if (isRoot) {
-            lastInfo = Shell.create(commands).exec();
+            lastInfo = Shell.create(commands).build();
             lastSuccess = lastInfo.isSuccess();
             modules = lastInfo.getOutput();
 

@@ -3,26 +3,26 @@ package com.pelbelor.enhancer.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import f.e_2;
+import base.BaseActivity;
 
 import java.util.concurrent.ExecutorService;
 
-import shell.b_2;
+import shell.Shell;
 
-public class InitActivity extends e_2 {
+public class InitActivity extends BaseActivity {
 
     static {
-        ExecutorService executor = b_2.a;
-        m5.a_2 config = new m5.a_2();
-        config.a = 3600L;
-        b_2.e(config);
+        ExecutorService executor = Shell.executor;
+        core.CacheSettings config = new core.CacheSettings();
+        config.timeout = 3600L;
+        Shell.setMainShellConfig(config);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        m5.d_2.a();
+        core.CacheManager.initialize();
 
         startActivity(new Intent(this, MainActivity.class));
         finish();
