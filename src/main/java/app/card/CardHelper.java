@@ -2,6 +2,7 @@ package app.card;
 
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,16 +11,17 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import androidx.cardview.widget.CardView;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.pelbelor.enhancer.R;
-
-import n0.z_2;
-
-import y4.d_2;
-import y4.e_2;
-import y4.g_2;
-import y4.i_2;
-import y4.j_2;
 
 /**
  * Holds the drawables and sizes behind a MaterialCardView: background, stroke, ripple,
@@ -41,15 +43,15 @@ public final class CardHelper
 	
 	public final MaterialCardView cardView;
 	
-	public final g_2 cardBackground;
+	public final MaterialShapeDrawable cardBackground;
 	
 	public final Rect contentPadding = new Rect();
 	
-	public final g_2 strokeDrawable;
+	public final MaterialShapeDrawable strokeDrawable;
 	
-	public g_2 rippleBackground;
+	public MaterialShapeDrawable rippleBackground;
 	
-	public j_2 shapeAppearance;
+	public ShapeAppearanceModel shapeAppearance;
 	
 	public Drawable foregroundDrawable;
 	
@@ -81,24 +83,24 @@ public final class CardHelper
 	{
 		this.cardView = cardView;
 		
-		cardBackground = new g_2(cardView.getContext(), attrs, R.attr.materialCardViewStyle, R.style.Widget_MaterialComponents_CardView);
-		cardBackground.m(cardView.getContext());
-		cardBackground.r();
+		cardBackground = new MaterialShapeDrawable(cardView.getContext(), attrs, R.attr.materialCardViewStyle, R.style.Widget_MaterialComponents_CardView);
+		cardBackground.initializeElevationOverlay(cardView.getContext());
+		cardBackground.setShadowColor(Color.DKGRAY);
 		
-		j_2.a_2 builder = new j_2.a_2(cardBackground.a_17.a_12);
-		TypedArray typedAttribute = cardView.getContext().obtainStyledAttributes(attrs, a4.a_2.e, R.attr.materialCardViewStyle, R.style.CardView);
+		ShapeAppearanceModel.Builder builder = cardBackground.getShapeAppearanceModel().toBuilder();
+		TypedArray typedAttribute = cardView.getContext().obtainStyledAttributes(attrs, androidx.cardview.R.styleable.CardView, R.attr.materialCardViewStyle, R.style.CardView);
 		
 		// Only a value actually present at index 3 replaces the corner set copied from the
 		// background's shape. The default 0 is never applied.
 		if (typedAttribute.hasValue(3))
 		{
-			builder.c(typedAttribute.getDimension(3, 0));
+			builder.setAllCornerSizes(typedAttribute.getDimension(3, 0));
 		}
 		
 		// Must be assigned before setShapeAppearance, whose null check would otherwise leave the
 		// stroke without the shape.
-		strokeDrawable = new g_2();
-		setShapeAppearance(new j_2(builder));
+		strokeDrawable = new MaterialShapeDrawable();
+		setShapeAppearance(builder.build());
 		
 		typedAttribute.recycle();
 	}
@@ -108,26 +110,26 @@ public final class CardHelper
 	 */
 	public final float getMaxShadowInset()
 	{
-		float edgeMax = getEdgeInset(shapeAppearance.a_6, cardBackground.k());
-		float edgeMax2 = getEdgeInset(shapeAppearance.b, cardBackground.a_17.a_12.b_4.a(cardBackground.h()));
-		float edgeMax3 = getEdgeInset(shapeAppearance.c, cardBackground.a_17.a_12.c_4.a(cardBackground.h()));
-		float edgeMax4 = getEdgeInset(shapeAppearance.d, cardBackground.a_17.a_12.d_4.a(cardBackground.h()));
+		float edgeMax = getEdgeInset(shapeAppearance.getTopLeftCorner(), cardBackground.getTopLeftCornerResolvedSize());
+		float edgeMax2 = getEdgeInset(shapeAppearance.getTopRightCorner(), cardBackground.getTopRightCornerResolvedSize());
+		float edgeMax3 = getEdgeInset(shapeAppearance.getBottomRightCorner(), cardBackground.getBottomRightCornerResolvedSize());
+		float edgeMax4 = getEdgeInset(shapeAppearance.getBottomLeftCorner(), cardBackground.getBottomLeftCornerResolvedSize());
 		
 		return Math.max(edgeMax, Math.max(edgeMax2, Math.max(edgeMax3, edgeMax4)));
 	}
 	
 	/**
-	 * For example, with radius 16 an i_2 corner gives about 4.69, an e_2 corner gives 8, and any
-	 * other kind gives 0.
+	 * For example, with radius 16 a RoundedCornerTreatment corner gives about 4.69, a
+	 * CutCornerTreatment corner gives 8, and any other kind gives 0.
 	 */
-	public final float getEdgeInset(d_2 corner, float radius)
+	public final float getEdgeInset(CornerTreatment corner, float radius)
 	{
-		if (corner instanceof i_2)
+		if (corner instanceof RoundedCornerTreatment)
 		{
 			return (float) ((1 - COS_45) * radius);
 		}
 		
-		if (corner instanceof e_2)
+		if (corner instanceof CutCornerTreatment)
 		{
 			return radius / 2;
 		}
@@ -143,7 +145,7 @@ public final class CardHelper
 	{
 		if (rippleDrawable == null)
 		{
-			rippleBackground = new g_2(shapeAppearance);
+			rippleBackground = new MaterialShapeDrawable(shapeAppearance);
 			rippleDrawable = new RippleDrawable(rippleColor, null, rippleBackground);
 		}
 		
@@ -201,7 +203,7 @@ public final class CardHelper
 			int right = (gravity &  0x800005) == 8388613 ? cornerOffset : width - (cornerOffset + innerMargin) - horizontalInset;
 			int bottom = (gravity & 0x50) == 80 ? height - (cornerOffset + innerMargin) - verticalInset : cornerOffset;
 			
-			boolean isRtl = z_2.e_2.d(cardView) == 1;
+			boolean isRtl = ViewCompat.getLayoutDirection(cardView) == 1;
 			
 			// top and bottom are passed crosswise. With BOTTOM, the top inset is large and the
 			// icon sits cornerOffset above the bottom edge. In RTL, left and right swap so END
@@ -212,7 +214,7 @@ public final class CardHelper
 	
 	public final void setCardBackgroundColor(ColorStateList color)
 	{
-		cardBackground.p(color);
+		cardBackground.setFillColor(color);
 	}
 	
 	public final void setCheckedIcon(Drawable checkedIcon)
@@ -223,7 +225,7 @@ public final class CardHelper
 			// its state.
 			this.checkedIcon = checkedIcon.mutate();
 			
-			f0.a_2.b_2.h(this.checkedIcon, checkedIconTint);
+			DrawableCompat.setTintList(this.checkedIcon, checkedIconTint);
 			
 			boolean checked = cardView.isChecked();
 			
@@ -246,12 +248,12 @@ public final class CardHelper
 		}
 	}
 	
-	public final void setShapeAppearance(j_2 shapeAppearance)
+	public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance)
 	{
 		this.shapeAppearance = shapeAppearance;
 		
 		cardBackground.setShapeAppearanceModel(shapeAppearance);
-		cardBackground.c_5 = !cardBackground.n();
+		cardBackground.setShadowBitmapDrawingEnable(!cardBackground.isRoundRect());
 		
 		if (strokeDrawable != null)
 		{
@@ -268,23 +270,22 @@ public final class CardHelper
 	public final boolean isPreventingCornerOverlap()
 	{
 		// All three conditions must hold.
-		return cardView.getPreventCornerOverlap() && cardBackground.n() && cardView.getUseCompatPadding();
+		return cardView.getPreventCornerOverlap() && cardBackground.isRoundRect() && cardView.getUseCompatPadding();
 	}
 	
 	// applies the stored content padding, grown by the corner insets, to the underlying card view
 	public final void updateContentPadding()
 	{
-		boolean addShadowInset = (cardView.getPreventCornerOverlap() && !cardBackground.n()) || isPreventingCornerOverlap();
+		boolean addShadowInset = (cardView.getPreventCornerOverlap() && !cardBackground.isRoundRect()) || isPreventingCornerOverlap();
 		float shadowInset = addShadowInset ? getMaxShadowInset() : 0;
-		float radiusOffset = cardView.getPreventCornerOverlap() && cardView.getUseCompatPadding() ? (float) ((1 - COS_45) * cardView.getCardViewRadius()) : 0;
+		float radiusOffset = cardView.getPreventCornerOverlap() && cardView.getUseCompatPadding() ? (float) ((1 - COS_45) * cardView.getRadius()) : 0;
 		// This can be negative. The cast truncates toward zero.
 		int padding = (int) (shadowInset - radiusOffset);
 		
-		r.a_2 baseCard = cardView;
+		CardView baseCard = cardView;
 		// contentPadding itself is never changed. The extra padding is added to each side on every
 		// call.
-		baseCard.a_7.set(contentPadding.left + padding, contentPadding.top + padding, contentPadding.right + padding, contentPadding.bottom + padding);
-		r.a_2.a_6.j(baseCard.a_8);
+		baseCard.setContentPadding(contentPadding.left + padding, contentPadding.top + padding, contentPadding.right + padding, contentPadding.bottom + padding);
 	}
 	
 	public final void updateInsets()
@@ -293,7 +294,7 @@ public final class CardHelper
 		// always rewrapped.
 		if (!backgroundOverwritten)
 		{
-			cardView.setBackgroundInternal(wrapInset(cardBackground));
+			cardView.setBackground(wrapInset(cardBackground));
 		}
 		
 		cardView.setForeground(wrapInset(foregroundDrawable));
@@ -309,6 +310,6 @@ public final class CardHelper
 	
 	public final void updateStroke()
 	{
-		strokeDrawable.t(strokeWidth, strokeColor);
+		strokeDrawable.setStroke(strokeWidth, strokeColor);
 	}
 }

@@ -2,11 +2,9 @@ package app.main;
 
 import android.os.Looper;
 
-import androidx.fragment.app.s_2;
-
 import java.util.concurrent.Executor;
 
-public final class MainThreadManager extends s_2 {
+public final class MainThreadManager {
 
 
     /**
