@@ -173,7 +173,7 @@ public class UtilTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         List<String> seen = new ArrayList<>();
-        SharedPreferences.OnSharedPreferenceChangeListener listener = (p, key) -> seen.add(p.getString(key, null));
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (p, key) -> seen.add(p.getString(key, null) + ":" + ParcelHelper.readLogLines(app).size());
         prefs.registerOnSharedPreferenceChangeListener(listener);
         ParcelHelper.resetLogFile(app);
         assertTrue(ParcelHelper.readLogLines(app).isEmpty());
@@ -183,7 +183,8 @@ public class UtilTest {
         ParcelHelper.resetLogFile(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ParcelHelper.readLogLines(app).isEmpty());
-        assertEquals(Arrays.asList("log.txt", "0x0", "log.txt", "0x0", "log.txt"), seen);
+        // Listeners hear of each change once the lines are in the file.
+        assertEquals(Arrays.asList("log.txt:2", "0x0:3", "log.txt:3", "0x0:0", "log.txt:0"), seen);
     }
 
     @Test

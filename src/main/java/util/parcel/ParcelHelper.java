@@ -287,6 +287,8 @@ public class ParcelHelper {
                 writer.write(entry);
                 writer.newLine(); // Add a newline after each entry
             }
+            // Flushed before listeners hear of the change, so a reload on the main thread reads the new lines.
+            writer.flush();
             SharedPreferences.Editor editor;
             // The preferences are updated only after every entry has been written. An IOException
             // skips them and returns false.
