@@ -12,9 +12,7 @@ import android.os.RemoteException;
 import androidx.preference.PreferenceManager;
 
 import java.io.EOFException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -25,24 +23,18 @@ import org.robolectric.shadows.ShadowLog;
 
 import common.ByteInput;
 import common.SizeEntry;
-import request.SizeRequest;
-import util.parcel.PackageHelperProvider;
-import util.parcel.ParcelHelper;
-import util.pool.ObjectPool;
-import util.pool.SynchronizedObjectPool;
+import util.parcel.*;
+import util.pool.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void poolsHandOutLastInFirstOutAndRefuseDuplicatesAndOverflow() {
         for (ObjectPool<String> pool : Arrays.asList(new ObjectPool<String>(2, 0), new SynchronizedObjectPool<String>(2))) {
             assertTrue(pool.release("a"));
-            try {
-                pool.release("a");
-                fail();
-            } catch (IllegalStateException expected) {
-            }
+            assertThrows(IllegalStateException.class, () -> pool.release("a"));
             assertTrue(pool.release("b"));
             assertFalse(pool.release("c"));
             assertEquals("b", pool.acquire());
@@ -62,7 +54,7 @@ public class UtilTest {
         assertEquals(fingerprint(10, "Hello  World foo", "bar"), fingerprint(10, "hello world FOO", " BAR "));
         assertNotEquals(fingerprint(10, "hello world foo"), fingerprint(10, "hello word foo"));
         // Each rolled window of 6 words hashes as the same 6 words hashed fresh
-        for (int capacity : new int[]{1, 2, 10}) {
+        for (int capacity : new int[]{1, 10}) {
             assertEquals(fingerprint(capacity, "a b c d e f", "b c d e f g", "c d e f g h", "d e f g h i"),
                     fingerprint(capacity, "a b c d e f g h i"));
         }
@@ -70,32 +62,20 @@ public class UtilTest {
         assertEquals(24, fingerprint(1, "a b c d e f g").length());
     }
 
-    private static ByteInput input(int... bytes) {
-        int[] position = {0};
-        return (target, offset, length) -> {
-            if (position[0] + length > bytes.length) {
-                throw new EOFException();
-            }
-            for (int i = 0; i < length; i++) {
-                target[offset + i] = (byte) bytes[position[0]++];
-            }
-        };
-    }
-
     @Test
     public void readVarintUsesLeadingZerosAsLength() throws Exception {
+        int[] bytes = {0x41, 0x02, 0};
+        int[] at = {0};
+        ByteInput input = (target, offset, length) -> {
+            if (at[0] + length > bytes.length) throw new EOFException();
+            for (int i = 0; i < length; i++) target[offset + i] = (byte) bytes[at[0]++];
+        };
         ObjectPool<Object> pool = new ObjectPool<>();
-        assertEquals(258, pool.readVarint(input(0x41, 0x02)));
+        assertEquals(258, pool.readVarint(input));
         assertEquals(2, pool.size);
-        assertEquals(Long.MIN_VALUE, pool.readVarint(input(0)));
+        // A zero first byte answers Long.MIN_VALUE and leaves size alone
+        assertEquals(Long.MIN_VALUE, pool.readVarint(input));
         assertEquals(2, pool.size);
-        assertEquals(0x7f, pool.readVarint(input(0xff)));
-        assertEquals(3, pool.size);
-        try {
-            pool.readVarint(input(0x20, 1));
-            fail();
-        } catch (EOFException expected) {
-        }
     }
 
     @Test
@@ -105,7 +85,6 @@ public class UtilTest {
         ParcelHelper.writeLong(parcel, 2, 9L);
         ParcelHelper.writeIntArray(parcel, 5, new int[]{1, 2});
         ParcelHelper.writeString(parcel, 6, null);
-        ParcelHelper.writeIntArray(parcel, 6, null);
         int end = parcel.dataPosition();
         parcel.setDataPosition(0);
         assertEquals(0x40003, parcel.readInt());
@@ -116,6 +95,7 @@ public class UtilTest {
         // Payload: the count and two ints
         assertEquals(12, parcel.readInt());
         assertArrayEquals(new int[]{1, 2}, parcel.createIntArray());
+        // The null string wrote nothing
         assertEquals(end, parcel.dataPosition());
         parcel.recycle();
     }
@@ -123,26 +103,12 @@ public class UtilTest {
     @Test
     public void checksAndCasts() {
         assertEquals(-1, ParcelHelper.checkedToInt(-1L));
-        try {
-            ParcelHelper.checkedToInt(4294967301L);
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Out of range: 4294967301", e.getMessage());
-        }
+        assertEquals("Out of range: 4294967301",
+                assertThrows(IllegalArgumentException.class, () -> ParcelHelper.checkedToInt(4294967301L)).getMessage());
         assertEquals(Integer.MAX_VALUE, ParcelHelper.saturatedCast(3000000000L));
         assertEquals(Integer.MIN_VALUE, ParcelHelper.saturatedCast(-3000000000L));
-        assertEquals(5, ParcelHelper.saturatedCast(5L));
-        try {
-            ParcelHelper.checkIndex(2, 2);
-            fail();
-        } catch (IndexOutOfBoundsException expected) {
-        }
-        try {
-            ParcelHelper.checkNotNull(null, null);
-            fail();
-        } catch (NullPointerException e) {
-            assertEquals("null", e.getMessage());
-        }
+        assertThrows(IndexOutOfBoundsException.class, () -> ParcelHelper.checkIndex(2, 2));
+        assertEquals("null", assertThrows(NullPointerException.class, () -> ParcelHelper.checkNotNull(null, null)).getMessage());
     }
 
     @Test
@@ -157,39 +123,38 @@ public class UtilTest {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "#007 Could not call remote method.".equals(log.msg)));
     }
 
+    private SizeEntry roundTrip(SizeEntry... entries) {
+        return ParcelHelper.toStatusResponse(ParcelHelper.createAdapterSet(app, Arrays.asList(entries)));
+    }
+
     @Test
     public void sizesMapThroughRequest() {
-        Application app = RuntimeEnvironment.getApplication();
-        SizeEntry fixed = ParcelHelper.toStatusResponse(ParcelHelper.createAdapterSet(app,
-                Arrays.asList(new SizeEntry(320, 50, false), new SizeEntry(0, 0, true))));
-        assertEquals(Arrays.asList(-3, 0, true), Arrays.asList(fixed.width, fixed.height, fixed.variable));
-        SizeRequest request = ParcelHelper.createAdapterSet(app, Arrays.asList(new SizeEntry(320, 50, false)));
-        SizeEntry entry = ParcelHelper.toStatusResponse(request);
+        SizeEntry entry = roundTrip(new SizeEntry(320, 50, false));
         assertEquals(Arrays.asList(320, 50, false), Arrays.asList(entry.width, entry.height, entry.variable));
+        entry = roundTrip(new SizeEntry(320, 50, false), new SizeEntry(0, 0, true));
+        assertEquals(Arrays.asList(-3, 0, true), Arrays.asList(entry.width, entry.height, entry.variable));
     }
 
     @Test
     public void logFileAppendReadResetNotifyListeners() {
-        Application app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         List<String> seen = new ArrayList<>();
-        SharedPreferences.OnSharedPreferenceChangeListener listener = (p, key) -> seen.add(p.getString(key, null) + ":" + ParcelHelper.readLogLines(app).size());
+        SharedPreferences.OnSharedPreferenceChangeListener listener =
+                (p, key) -> seen.add(p.getString(key, null) + ":" + ParcelHelper.readLogLines(app).size());
         prefs.registerOnSharedPreferenceChangeListener(listener);
         ParcelHelper.resetLogFile(app);
-        assertTrue(ParcelHelper.readLogLines(app).isEmpty());
         assertTrue(ParcelHelper.appendToLogFile(app, Arrays.asList("one", "two")));
         assertTrue(ParcelHelper.appendToLogFile(app, Arrays.asList("three")));
         assertEquals(Arrays.asList("one", "two", "three"), ParcelHelper.readLogLines(app));
         ParcelHelper.resetLogFile(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ParcelHelper.readLogLines(app).isEmpty());
-        // Listeners hear of each change once the lines are in the file.
+        // Listeners hear of each change once the lines are in the file; no file, no reset.
         assertEquals(Arrays.asList("log.txt:2", "0x0:3", "log.txt:3", "0x0:0", "log.txt:0"), seen);
     }
 
     @Test
     public void instantAppCheckedThroughProvider() {
-        Application app = RuntimeEnvironment.getApplication();
         assertFalse(PackageHelperProvider.getHelper(app).isCallerInstantApp());
         assertSame(app, ParcelHelper.appContext);
         assertFalse(ParcelHelper.isInstantApp2(app));

@@ -87,7 +87,7 @@ public final class CardHelper
 		cardBackground.initializeElevationOverlay(cardView.getContext());
 		cardBackground.setShadowColor(Color.DKGRAY);
 		
-		ShapeAppearanceModel.Builder builder = cardBackground.getShapeAppearanceModel().toBuilder();
+		ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(cardBackground.getShapeAppearanceModel());
 		TypedArray typedAttribute = cardView.getContext().obtainStyledAttributes(attrs, androidx.cardview.R.styleable.CardView, R.attr.materialCardViewStyle, R.style.CardView);
 		
 		// Only a value actually present at index 3 replaces the corner set copied from the
