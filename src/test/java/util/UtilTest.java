@@ -64,7 +64,7 @@ public class UtilTest {
 
     @Test
     public void readVarintUsesLeadingZerosAsLength() throws Exception {
-        int[] bytes = {0x41, 0x02, 0};
+        int[] bytes = {0x41, 0x02, 0, 0x08, 0xff, 0xff, 0xff, 0xff};
         int[] at = {0};
         ByteInput input = (target, offset, length) -> {
             if (at[0] + length > bytes.length) throw new EOFException();
@@ -76,6 +76,8 @@ public class UtilTest {
         // A zero first byte answers Long.MIN_VALUE and leaves size alone
         assertEquals(Long.MIN_VALUE, pool.readVarint(input));
         assertEquals(2, pool.size);
+        // Four extra bytes: a value wider than 31 bits
+        assertEquals(4294967295L, pool.readVarint(input));
     }
 
     @Test

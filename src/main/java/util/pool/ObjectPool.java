@@ -251,7 +251,7 @@ public class ObjectPool<T> {
                 mask >>= 1;
                 extraBytes++;
             }
-            int value = firstByte & ~mask;
+            long value = firstByte & ~mask;
             input.readFully(((ScratchBuffer) storage).data, 1, extraBytes);
             // i is incremented before indexing, so the loop reads data[1] through
             // data[extraBytes], most significant byte first.
