@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 import com.pelbelor.enhancer.preferences.MaterialSwitchPreference;
 
 /**
- * Stores the switch state under the preference's key; MainPreferenceListener reacts to the change.
+ * Stores the switch state through the preference, so that a tap of its row toggles the same state;
+ * MainPreferenceListener reacts to the change.
  */
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -17,6 +18,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        preference.getSharedPreferences().edit().putBoolean(preference.getKey(), isChecked).apply();
+        preference.setChecked(isChecked);
     }
 }

@@ -126,12 +126,15 @@ public class TweaksTabTest {
 
     @Test
     public void switchesRunTheirEnableAndDisableFlags() throws Exception {
-        // The memory switch is the only one shown: flip it on, then off.
+        // The memory switch is the only one shown: flip it on, then tap its row to turn it off.
         View memorySwitch = fragment.getListView().findViewById(R.id.material_switch);
         memorySwitch.performClick();
         await(() -> prefs.getBoolean("view_video_ad_2", false));
-        memorySwitch.performClick();
+        View row = memorySwitch;
+        while (row.getParent() != fragment.getListView()) row = (View) row.getParent();
+        row.performClick();
         await(() -> !prefs.getBoolean("view_video_ad_2", true));
+        assertFalse(prefs.getBoolean(activity.getString(R.string.pref_enable_disable_memory_tweaks), true));
         assertEquals(tool("-memoryTweaks", "-disableMemoryTweaks"), log());
 
         // The hidden MIUI switch still reacts to its stored key.
