@@ -8,14 +8,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.SharedPreferences;
-
-import androidx.preference.PreferenceManager;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,21 +48,6 @@ public class ShellTest {
         // This machine runs as root, so su starts and root is known from then on.
         assertEquals(2, main.status);
         assertEquals(Boolean.TRUE, Shell.checkRootAccess());
-    }
-
-    @Test
-    public void runChmodRunsTheToolAndLogsItsOutput() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The host's part: the stand-in tool is the app's native library.
-        app.getApplicationInfo().nativeLibraryDir = new File("stubs").getAbsolutePath();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putString("modified_file_name", "0x1").commit();
-
-        assertTrue(NativeShell.runChmod(app, "-mainTweaks"));
-        List<String> log = Files.readAllLines(new File(app.getFilesDir(), "log.txt").toPath());
-        assertFalse(log.isEmpty());
-        assertEquals(NativeShell.modules, log);
-        assertEquals("log.txt", prefs.getString("modified_file_name", null));
     }
 
     @Test

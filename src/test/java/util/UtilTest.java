@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLog;
 
 import common.ByteInput;
@@ -156,9 +161,27 @@ public class UtilTest {
     }
 
     @Test
-    public void instantAppCheckedThroughProvider() {
-        assertFalse(PackageHelperProvider.getHelper(app).isCallerInstantApp());
-        assertSame(app, ParcelHelper.appContext);
+    public void instantAppCheckedThroughProvider() throws Exception {
+        PackageHelper helper = PackageHelperProvider.getHelper(app);
+        assertFalse(helper.isCallerInstantApp());
         assertFalse(ParcelHelper.isInstantApp2(app));
+
+        // The host now reports this app as an instant app: the answer stays cached for the same
+        // application context, and another one queries afresh.
+        PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        own.applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
+        shadowOf(app.getPackageManager()).installPackage(own);
+        assertFalse(ParcelHelper.isInstantApp2(app));
+        assertTrue(ParcelHelper.isInstantApp2(new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        }));
+
+        // A caller from another uid is asked for by its package name.
+        ShadowBinder.setCallingUid(10100);
+        shadowOf(app.getPackageManager()).setNameForUid(10100, app.getPackageName());
+        assertTrue(helper.isCallerInstantApp());
     }
 }

@@ -2,6 +2,7 @@ package com.pelbelor.enhancer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import app.settings.AboutFragment;
 import app.settings.LogFragment;
 import app.settings.TweaksFragment;
 
+import com.pelbelor.enhancer.activities.InitActivity;
 import com.pelbelor.enhancer.activities.MainActivity;
 import com.pelbelor.enhancer.preferences.MaterialButtonPreference;
 import com.pelbelor.enhancer.preferences.RecyclerTextViewPreference;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import util.parcel.ParcelHelper;
 
@@ -74,6 +77,17 @@ public class MainScreenTest {
 
     static void awaitSnackbar(MainActivity activity, int text) throws InterruptedException {
         TweaksTabTest.await(() -> TweaksTabTest.snackbarShows(activity, text));
+    }
+
+    @Test
+    public void launcherStartsTheMainShellThenMainActivity() {
+        // As in a new process: no main shell yet.
+        ReflectionHelpers.setStaticField(CacheManager.class, "mainShell", null);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
+        assertNotNull(CacheManager.getCachedShell());
+        assertEquals(MainActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(init.isFinishing());
     }
 
     @Test

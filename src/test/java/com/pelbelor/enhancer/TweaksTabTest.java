@@ -108,6 +108,7 @@ public class TweaksTabTest {
         await(() -> snackbarShows(activity, R.string.snackbar_action_success));
         await(() -> prefs.getBoolean("view_video_ad_2", false));
         assertEquals(tool("-mainTweaks"), log());
+        assertEquals("log.txt", prefs.getString("modified_file_name", null));
 
         // Dalvik tweaks and clean junk pass their own flags; each success flips the ad key again.
         click(R.string.pref_dalvik_tweaks);
