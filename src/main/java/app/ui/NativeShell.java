@@ -108,7 +108,7 @@ public final class NativeShell {
      * argument when mode is empty. Output is appended to the log file only when there is any.
      */
     public static boolean runChmod(Context context, String mode) {
-        NativeShell.loadValue(true, false, "chmod 0777 " + getBinaryPath(context));
+        NativeShell.loadValue(true, false, "chmod 0755 " + getBinaryPath(context));
         Object[] status;
         if (mode == "") {
             status = NativeShell.queryStatus(getBinaryPath(context));
