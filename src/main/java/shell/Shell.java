@@ -95,7 +95,8 @@ public abstract class Shell implements Closeable {
      * Check for root access.
      * The status is cached in {@link RootState#status}.
      *
-     * @return null if an executable su was found on the PATH, true otherwise.
+     * @return null if an executable su was found on the PATH, false if none was, true when the
+     * app runs as root or the main shell started through su.
      */
     public static Boolean checkRootAccess() {
         Boolean result;
@@ -116,13 +117,13 @@ public abstract class Shell implements Closeable {
                             }
                         }
                         RootState.status = 0;
-                        result = Boolean.TRUE;
+                        result = Boolean.FALSE;
                     } else {
                         RootState.status = 2;
                         result = Boolean.TRUE;
                     }
                 } else if (status == 0) {
-                    result = Boolean.TRUE;
+                    result = Boolean.FALSE;
                 } else if (status == 2) {
                     result = Boolean.TRUE;
                 }

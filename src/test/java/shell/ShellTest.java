@@ -3,6 +3,7 @@ package shell;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +62,12 @@ public class ShellTest {
         try {
             assertArrayEquals(new Object[] {false, null}, NativeShell.queryStatus("touch " + ran));
             // The probe's answer is kept, and runChmod's own check unboxes it without failing.
+            assertNull(Shell.checkRootAccess());
             assertArrayEquals(new Object[] {false, null}, NativeShell.queryStatus("touch " + ran));
             assertFalse(NativeShell.runChmod(app, "-mainTweaks"));
+            // As after a probe that found no su: no root.
+            RootState.status = 0;
+            assertEquals(Boolean.FALSE, Shell.checkRootAccess());
         } finally {
             RootState.status = saved;
         }
