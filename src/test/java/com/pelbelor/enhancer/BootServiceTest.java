@@ -22,6 +22,7 @@ import com.pelbelor.enhancer.receivers.BootReceiver;
 import com.pelbelor.enhancer.services.TweaksService;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +61,21 @@ public class BootServiceTest {
     }
 
     /** Runs the service once; answers the text of its result, posted under the foreground id. */
-    private String runService() {
+    private String runService(boolean interruptWait) throws InterruptedException {
         TweaksService service = Robolectric.buildService(TweaksService.class).create().startCommand(0, 1).get();
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        // The start returns at once: the wait and the tweaks run on a worker thread.
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        for (boolean interrupted = !interruptWait; !interrupted; ) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.stream(thread.getStackTrace()).anyMatch(at -> at.getClassName().equals(TweaksService.class.getName()))) {
+                    thread.interrupt();
+                    interrupted = true;
+                }
+            }
+        }
+        long start = System.nanoTime();
+        TweaksTabTest.await(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(interruptWait, System.nanoTime() - start < 5_000_000_000L);
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         Notification result = notifications.getNotification(shadowOf(service).getLastForegroundNotificationId());
@@ -72,24 +85,22 @@ public class BootServiceTest {
     }
 
     @Test
-    public void serviceMarksMiuiTweaksAppliedOnlyWhenTheToolSucceeds() {
+    public void serviceMarksMiuiTweaksAppliedOnlyWhenTheToolSucceeds() throws Exception {
         prefs.edit().putBoolean("execute_tweaks_on_boot_option_2", true).commit();
         app.getApplicationInfo().nativeLibraryDir = new File("missing").getAbsolutePath();
-        assertEquals("Tweaks failed", runService());
+        assertEquals("Tweaks failed", runService(false));
         assertFalse(prefs.getBoolean(MIUI, false));
 
         // The host's part: the stand-in tool is the app's native library.
         app.getApplicationInfo().nativeLibraryDir = new File("stubs").getAbsolutePath();
-        assertEquals("Tweaks applied", runService());
+        assertEquals("Tweaks applied", runService(false));
         assertTrue(prefs.getBoolean(MIUI, false));
     }
 
     @Test
-    public void serviceReportsFailureWithoutAnOptionEvenWhenItsWaitIsInterrupted() {
-        // An interrupted wait ends early; the run goes on and the interrupt is kept.
-        Thread.currentThread().interrupt();
-        assertEquals("Tweaks failed", runService());
-        assertTrue(Thread.interrupted());
+    public void serviceReportsFailureWithoutAnOptionEvenWhenItsWaitIsInterrupted() throws Exception {
+        // An interrupted wait ends early, and the run goes on.
+        assertEquals("Tweaks failed", runService(true));
         assertFalse(prefs.getBoolean(MIUI, false));
     }
 

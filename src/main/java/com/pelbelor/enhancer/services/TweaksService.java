@@ -52,65 +52,67 @@ public class TweaksService extends Service {
         notification.setProgress(0,0,true);
         // Send the notification through our notification channel
         startForeground(id,notification.build());
-        // onStartCommand is called on the main thread, so this wait holds it for the full 10
-        // seconds.
-        try {
-            // Sleep for 10 seconds
-            Thread.sleep(10000);
-        } catch (InterruptedException e) {
-            // The interrupt flag is restored so later code can still see it; the tweaks run
-            // anyway.
-            Thread.currentThread().interrupt();
-        }
-
-        // Read the boot execution options
-        final Object[] isTweakEnabled = new Object[5];
-        for(int option = 0; option < isTweakEnabled.length;){
-            // Same 1-based keys as BootReceiver: slot 0 reads execute_tweaks_on_boot_option_1.
-            isTweakEnabled[option] = settings.getBoolean("execute_tweaks_on_boot_option_" + ++option);
-        }
-        // Reset log file
-        ParcelHelper.resetLogFile(this);
-
-        // Stays false when no option is enabled, so the failure text is shown in that case.
-        var isSuccessful = false;
-
-        // Only the first enabled option is run
-        if((Boolean)isTweakEnabled[0]){
-            // Run main tweaks
-            isSuccessful = runTweak("-mainTweaks");
-        } else if((Boolean)isTweakEnabled[1]){
-            // Run MIUI tweaks
-            isSuccessful = runTweak("-miuiTweaks");
-            // Marking MIUI tweaks as applied only on success reverses the reset BootReceiver makes
-            // on every broadcast.
-            if(isSuccessful){
-                settings.putBoolean(getString(R.string.pref_enable_disable_miui_tweaks),true);
+        // onStartCommand is called on the main thread, so the wait and the tweaks run on a worker
+        // thread and the main thread stays free.
+        new Thread(() -> {
+            try {
+                // Sleep for 10 seconds
+                Thread.sleep(10000);
+            } catch (InterruptedException e) {
+                // The interrupt flag is restored so later code can still see it; the tweaks run
+                // anyway.
+                Thread.currentThread().interrupt();
             }
-        } else if((Boolean)isTweakEnabled[2]){
-            // Run memory tweaks
-            isSuccessful = runTweak("-memoryTweaks");
-            if(isSuccessful){
-                // The memory flag likewise becomes true only after a successful run.
-                settings.putBoolean(getString(R.string.pref_enable_disable_memory_tweaks),true);
-            }
-        } else if((Boolean)isTweakEnabled[3]){
-            // Run Dalvik tweaks
-            isSuccessful = runTweak("-dalvikTweaks");
-        } else if((Boolean)isTweakEnabled[4]){
-            // Run junk cleaning
-            isSuccessful = runTweak("-cleanJunk");
-        }
 
-        // Stop foreground service
-        stopForeground(true);
-        // Update notification text based on the tasks' execution result
-        NotificationHelper.showNotification(this,getString(R.string.tweaks_notification_channel_id),id,
-            getString(R.string.tweaks_notification_title),getString(isSuccessful
-            ? R.string.tweaks_notification_success_text
-            : R.string.tweaks_notification_failure_text));
-        // Stop the service once the task completes running
-        stopSelf();
+            // Read the boot execution options
+            final Object[] isTweakEnabled = new Object[5];
+            for(int option = 0; option < isTweakEnabled.length;){
+                // Same 1-based keys as BootReceiver: slot 0 reads execute_tweaks_on_boot_option_1.
+                isTweakEnabled[option] = settings.getBoolean("execute_tweaks_on_boot_option_" + ++option);
+            }
+            // Reset log file
+            ParcelHelper.resetLogFile(this);
+
+            // Stays false when no option is enabled, so the failure text is shown in that case.
+            var isSuccessful = false;
+
+            // Only the first enabled option is run
+            if((Boolean)isTweakEnabled[0]){
+                // Run main tweaks
+                isSuccessful = runTweak("-mainTweaks");
+            } else if((Boolean)isTweakEnabled[1]){
+                // Run MIUI tweaks
+                isSuccessful = runTweak("-miuiTweaks");
+                // Marking MIUI tweaks as applied only on success reverses the reset BootReceiver makes
+                // on every broadcast.
+                if(isSuccessful){
+                    settings.putBoolean(getString(R.string.pref_enable_disable_miui_tweaks),true);
+                }
+            } else if((Boolean)isTweakEnabled[2]){
+                // Run memory tweaks
+                isSuccessful = runTweak("-memoryTweaks");
+                if(isSuccessful){
+                    // The memory flag likewise becomes true only after a successful run.
+                    settings.putBoolean(getString(R.string.pref_enable_disable_memory_tweaks),true);
+                }
+            } else if((Boolean)isTweakEnabled[3]){
+                // Run Dalvik tweaks
+                isSuccessful = runTweak("-dalvikTweaks");
+            } else if((Boolean)isTweakEnabled[4]){
+                // Run junk cleaning
+                isSuccessful = runTweak("-cleanJunk");
+            }
+
+            // Stop foreground service
+            stopForeground(true);
+            // Update notification text based on the tasks' execution result
+            NotificationHelper.showNotification(this,getString(R.string.tweaks_notification_channel_id),id,
+                getString(R.string.tweaks_notification_title),getString(isSuccessful
+                ? R.string.tweaks_notification_success_text
+                : R.string.tweaks_notification_failure_text));
+            // Stop the service once the task completes running
+            stopSelf();
+        }).start();
         // If the process is killed, the system does not restart the service; a run happens only
         // after an explicit start.
         return START_NOT_STICKY;
