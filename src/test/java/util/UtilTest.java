@@ -63,6 +63,8 @@ public class UtilTest {
             assertEquals(fingerprint(capacity, "a b c d e f", "b c d e f g", "c d e f g h", "d e f g h i"),
                     fingerprint(capacity, "a b c d e f g h i"));
         }
+        // The kept hashes are written in their order, whatever the order of the lines
+        assertEquals(fingerprint(10, "one", "two", "three", "four", "five"), fingerprint(10, "five", "four", "three", "two", "one"));
         // Capacity 1 keeps one 16-byte digest: 24 Base64 characters
         assertEquals(24, fingerprint(1, "a b c d e f g").length());
     }

@@ -199,15 +199,15 @@ public class ObjectPool<T> {
                     currentStep = ((WordUtils.wordHash(smallestWords[i + 6 - 1]) + 2147483647L) % modulo + shifted) % modulo;
 
                     // Handle the hash
-                    RollingHash.offer(capacity, currentStep, RollingHash.joinWords(smallestWords, i, 6), smallestWords.length, breakfastBuffet);
+                    RollingHash.offer(capacity, currentStep, RollingHash.joinWords(smallestWords, i, 6), 6, breakfastBuffet);
                 }
             } else {
                 RollingHash.offer(capacity, RollingHash.initialHash(smallestWords, count), RollingHash.joinWords(smallestWords, 0, count), count, breakfastBuffet);
             }
         }
 
-        // Finish by writing all hashes in the PriorityQueue to the stream
-        for (HashEntry hashEntry : breakfastBuffet) {
+        // Finish by writing all hashes in the PriorityQueue to the stream, lowest first
+        for (HashEntry hashEntry; (hashEntry = breakfastBuffet.poll()) != null; ) {
             try {
                 byte[] _rawHash = ((Hasher) storage).hash(hashEntry.value);
 
