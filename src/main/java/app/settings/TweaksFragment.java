@@ -40,7 +40,8 @@ public class TweaksFragment extends PreferenceFragmentCompat
 	public MainPreferenceListener preferenceListener;
 	
 	/**
-	 * Shared by every command thread. It holds whatever result was written last.
+	 * Shared by every command thread. It holds whatever result was written last; each command
+	 * acts on its own result.
 	 */
 	public boolean success;
 	
@@ -159,21 +160,24 @@ public class TweaksFragment extends PreferenceFragmentCompat
 
 	/**
 	 * Called on worker threads. It posts the dialog to the UI thread, runs the command, then posts
-	 * the dismiss. Both posts run in order, so the show always runs before the dismiss.
+	 * the dismiss. Both posts run in order, so the show always runs before the dismiss. The
+	 * activity and context are taken once, so a detach during the command doesn't lose them.
 	 */
 	public final void runCommand(String command)
 	{
-		if (getActivity() != null)
+		FragmentActivity activity = getActivity();
+		Context context = getContext();
+		if (activity != null)
 		{
-			getActivity().runOnUiThread(new ShowLoadingDialogRunnable(this));
+			activity.runOnUiThread(new ShowLoadingDialogRunnable(this));
 			
-			success = NativeShell.runChmod(getContext(), command);
+			final boolean succeeded = success = NativeShell.runChmod(context, command);
 			
-			getActivity().runOnUiThread(new DismissDialogRunnable(this));
+			activity.runOnUiThread(new DismissDialogRunnable(this));
 			
-			if (success)
+			if (succeeded)
 			{
-				SnackbarHelper.showSnackbar(getContext(), App.contentView(getActivity()), getContext().getString(R.string.snackbar_action_success));
+				SnackbarHelper.showSnackbar(context, App.contentView(activity), context.getString(R.string.snackbar_action_success));
 				// Flipped only after a successful command, so each success changes the stored
 				// value.
 				boolean adKey = settingsStore.getBoolean("view_video_ad_2");
@@ -181,12 +185,13 @@ public class TweaksFragment extends PreferenceFragmentCompat
 			}
 			else
 			{
-				SnackbarHelper.showSnackbar(getContext(), App.contentView(getActivity()), getContext().getString(R.string.snackbar_action_failure));
+				SnackbarHelper.showSnackbar(context, App.contentView(activity), context.getString(R.string.snackbar_action_failure));
 			}
 		}
 		else
 		{
-			SnackbarHelper.showSnackbar(getContext(), App.contentView(getActivity()), getContext().getString(R.string.snackbar_action_failure));
+			// Detached: there is no view to show the failure in, and a null view shows nothing.
+			SnackbarHelper.showSnackbar(context, null, null);
 		}
 	}
 }

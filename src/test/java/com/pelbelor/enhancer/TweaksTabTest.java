@@ -123,6 +123,11 @@ public class TweaksTabTest {
         new Thread(() -> fragment.runCommand("-bogus")).start();
         await(() -> snackbarShows(activity, R.string.snackbar_action_failure));
         assertFalse(prefs.getBoolean("view_video_ad_2", false));
+
+        // A command thread that starts once the tab is gone runs nothing, and doesn't fail.
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.runCommand("-mainTweaks");
+        assertFalse(prefs.getBoolean("view_video_ad_2", false));
     }
 
     @Test
