@@ -27,6 +27,7 @@ import com.pelbelor.enhancer.preferences.MaterialDialogPreference;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +110,9 @@ public class TweaksTabTest {
         await(() -> prefs.getBoolean("view_video_ad_2", false));
         assertEquals(tool("-mainTweaks"), log());
         assertEquals("log.txt", prefs.getString("modified_file_name", null));
+        // The tool root runs is left writable by its owner alone.
+        assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(
+                app.getApplicationInfo().nativeLibraryDir, "libandroid_enhancer.so").toPath())));
 
         // Dalvik tweaks and clean junk pass their own flags; each success flips the ad key again.
         click(R.string.pref_dalvik_tweaks);
