@@ -67,7 +67,10 @@ public class RecyclerTextViewPreference extends Preference{
         // row is bound.
         logAdapter  = new LogAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),(int)RecyclerView.VERTICAL,false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),RecyclerView.VERTICAL));
+        // The row's list is reused across binds and keeps the divider it got the first time.
+        if(recyclerView.getItemDecorationCount() == 0){
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),RecyclerView.VERTICAL));
+        }
         recyclerView.setAdapter(logAdapter);
         recyclerView.setHasFixedSize(true);
         // Initialize listeners
