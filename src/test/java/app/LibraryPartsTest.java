@@ -49,19 +49,19 @@ public class LibraryPartsTest {
     @Test
     public void mainThreadManagerChecksAndPostsToMainThread() throws Exception {
         MainThreadManager manager = MainThreadManager.getInstance();
-        assertTrue(manager.t());
+        assertTrue(manager.isMainThread());
         boolean[] onOther = {true};
-        Thread other = new Thread(() -> onOther[0] = manager.t());
+        Thread other = new Thread(() -> onOther[0] = manager.isMainThread());
         other.start();
         other.join();
         assertFalse(onOther[0]);
 
         List<String> ran = new ArrayList<>();
-        manager.u(() -> ran.add("u " + (Looper.myLooper() == Looper.getMainLooper())));
+        manager.postToMainThread(() -> ran.add("posted " + (Looper.myLooper() == Looper.getMainLooper())));
         MainThreadManager.mainExecutor.execute(() -> ran.add("executor"));
         assertTrue(ran.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("u true", "executor"), ran);
+        assertEquals(Arrays.asList("posted true", "executor"), ran);
     }
 
     @Test

@@ -16,7 +16,7 @@ public final class MainThreadHelper {
     public final Object lock = new Object();
 
     /**
-     * Handler on the main looper; null until MainThreadManager.u first posts.
+     * Handler on the main looper; null until MainThreadManager.postToMainThread first posts.
      */
     public volatile Handler mainHandler;
 
@@ -26,7 +26,7 @@ public final class MainThreadHelper {
     public final Executor executor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            MainThreadManager.getInstance().u(command);
+            MainThreadManager.getInstance().postToMainThread(command);
         }
     };
 

@@ -67,7 +67,7 @@ public final class MainThreadManager {
      *
      * @return true if this is the main thread.
      */
-    public final boolean t() {
+    public final boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
@@ -78,7 +78,7 @@ public final class MainThreadManager {
      *
      * @param command The code to run.
      */
-    public final void u(final Runnable command) {
+    public final void postToMainThread(final Runnable command) {
         // The field is read once, so the null check and the post below use the same helper even if
         // helper is swapped meanwhile.
         MainThreadHelper helper = this.helper;
