@@ -15,11 +15,11 @@ public final class FontUtils {
         int resId = context.getResources().getIdentifier(resName, "font", context.getPackageName());
         Typeface currentTypeface = ResourcesCompat.getFont(context, resId);
 
-        SpannableString over5k = new SpannableString(message);
+        SpannableString styledText = new SpannableString(message);
         // The span covers the whole message, from 0 to its length, and does not extend over text
         // inserted at either end.
-        over5k.setSpan(new TypefaceSpan(currentTypeface), 0, over5k.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new TypefaceSpan(currentTypeface), 0, styledText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return over5k;
+        return styledText;
     }
 }

@@ -25,10 +25,10 @@ public final class SnackbarHelper {
 
             final Snackbar snackbar = Snackbar.make(rootView, spannable, min);
 
-            SpannableString over5k = FontUtils.createStyledText(context, "raleway_medium", context.getString(R.string.snackbar_dismiss));
+            SpannableString actionText = FontUtils.createStyledText(context, "raleway_medium", context.getString(R.string.snackbar_dismiss));
 
             // The action button only dismisses the snackbar
-            snackbar.setAction(over5k, NoOpClickListener.INSTANCE);
+            snackbar.setAction(actionText, NoOpClickListener.INSTANCE);
 
             snackbar.show();
         }
