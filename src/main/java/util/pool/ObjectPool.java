@@ -1,7 +1,5 @@
 package util.pool;
 
-import android.util.Base64OutputStream;
-
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -144,7 +142,7 @@ public class ObjectPool<T> {
         Base64Sink byteStream = new Base64Sink();
 
         // Create a priority queue to store all the hashes, sized by the configured count
-        PriorityQueue<HashEntry> breakfastBuffet = new PriorityQueue<>(
+        PriorityQueue<HashEntry> hashQueue = new PriorityQueue<>(
                 this.size,
                 new HashEntryComparator());
 
@@ -179,7 +177,7 @@ public class ObjectPool<T> {
                 long currentStep = RollingHash.initialHash(smallestWords, 6);
 
                 // Handle the first step
-                RollingHash.offer(capacity, currentStep, RollingHash.joinWords(smallestWords, 0, 6), 6, breakfastBuffet);
+                RollingHash.offer(capacity, currentStep, RollingHash.joinWords(smallestWords, 0, 6), 6, hashQueue);
 
                 // Calculate short power
                 long shortPower = RollingHash.modPow(power, 5);
@@ -199,19 +197,19 @@ public class ObjectPool<T> {
                     currentStep = ((WordUtils.wordHash(smallestWords[i + 6 - 1]) + 2147483647L) % modulo + shifted) % modulo;
 
                     // Handle the hash
-                    RollingHash.offer(capacity, currentStep, RollingHash.joinWords(smallestWords, i, 6), 6, breakfastBuffet);
+                    RollingHash.offer(capacity, currentStep, RollingHash.joinWords(smallestWords, i, 6), 6, hashQueue);
                 }
             } else {
-                RollingHash.offer(capacity, RollingHash.initialHash(smallestWords, count), RollingHash.joinWords(smallestWords, 0, count), count, breakfastBuffet);
+                RollingHash.offer(capacity, RollingHash.initialHash(smallestWords, count), RollingHash.joinWords(smallestWords, 0, count), count, hashQueue);
             }
         }
 
         // Finish by writing all hashes in the PriorityQueue to the stream, lowest first
-        for (HashEntry hashEntry; (hashEntry = breakfastBuffet.poll()) != null; ) {
+        for (HashEntry hashEntry; (hashEntry = hashQueue.poll()) != null; ) {
             try {
-                byte[] _rawHash = ((Hasher) storage).hash(hashEntry.value);
+                byte[] rawHash = ((Hasher) storage).hash(hashEntry.value);
 
-                ((Base64OutputStream) byteStream.base64Stream).write(_rawHash);
+                byteStream.base64Stream.write(rawHash);
             } catch (IOException e) {
                 // A write failure stops the loop, so the fingerprint returned below holds only the
                 // hashes written before the failure.
