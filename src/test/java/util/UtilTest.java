@@ -166,15 +166,15 @@ public class UtilTest {
     public void instantAppCheckedThroughProvider() throws Exception {
         PackageHelper helper = PackageHelperProvider.getHelper(app);
         assertFalse(helper.isCallerInstantApp());
-        assertFalse(ParcelHelper.isInstantApp2(app));
+        assertFalse(ParcelHelper.isInstantApp(app));
 
         // The host now reports this app as an instant app: the answer stays cached for the same
         // application context, and another one queries afresh.
         PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         own.applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
         shadowOf(app.getPackageManager()).installPackage(own);
-        assertFalse(ParcelHelper.isInstantApp2(app));
-        assertTrue(ParcelHelper.isInstantApp2(new ContextWrapper(app) {
+        assertFalse(ParcelHelper.isInstantApp(app));
+        assertTrue(ParcelHelper.isInstantApp(new ContextWrapper(app) {
             @Override
             public Context getApplicationContext() {
                 return this;

@@ -17,7 +17,7 @@ public final class PackageHelper {
         this.context = context;
     }
 
-    public final ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public final ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
     public final CharSequence getAppLabel(String packageName) throws PackageManager.NameNotFoundException {
@@ -26,7 +26,7 @@ public final class PackageHelper {
         // unknown.
         return packageManager.getApplicationLabel(this.context.getPackageManager().getApplicationInfo(packageName, 0));
     }
-    public final PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
     public final boolean isCallerInstantApp() {
@@ -37,7 +37,7 @@ public final class PackageHelper {
         // The caller's own app goes through the shared cache in ParcelHelper instead of querying
         // by package name.
         if (uid == android.os.Process.myUid()) {
-            return ParcelHelper.isInstantApp2(context);
+            return ParcelHelper.isInstantApp(context);
         }
         final String packageName = context.getPackageManager().getNameForUid(uid);
         // An unknown uid yields a null name and is reported as not an instant app.

@@ -43,7 +43,7 @@ public class ParcelHelper {
     /**
      * Returns true if the specified {@link Context} hosts an Instant App.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         // The cache is keyed by the identity of the application context. A different application
         // context forces a fresh query.
         Context appContext = context.getApplicationContext();
