@@ -61,10 +61,10 @@ public class ShellTest {
         RootState.status = -1;
         try {
             assertArrayEquals(new Object[] {false, null}, NativeShell.queryStatus("touch " + ran));
-            // The probe's answer is kept, and runChmod's own check unboxes it without failing.
+            // The probe's answer is kept, and runBinary's own check unboxes it without failing.
             assertNull(Shell.checkRootAccess());
             assertArrayEquals(new Object[] {false, null}, NativeShell.queryStatus("touch " + ran));
-            assertFalse(NativeShell.runChmod(app, "-mainTweaks"));
+            assertFalse(NativeShell.runBinary(app, "-mainTweaks"));
             // As after a probe that found no su: no root.
             RootState.status = 0;
             assertEquals(Boolean.FALSE, Shell.checkRootAccess());

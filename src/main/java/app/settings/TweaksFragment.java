@@ -171,7 +171,7 @@ public class TweaksFragment extends PreferenceFragmentCompat
 		{
 			activity.runOnUiThread(new ShowLoadingDialogRunnable(this));
 			
-			final boolean succeeded = success = NativeShell.runChmod(context, command);
+			final boolean succeeded = success = NativeShell.runBinary(context, command);
 			
 			activity.runOnUiThread(new DismissDialogRunnable(this));
 			

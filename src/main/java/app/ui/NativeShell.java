@@ -107,7 +107,7 @@ public final class NativeShell {
      * Makes the bundled binary executable, then runs it with mode as its argument, or with no
      * argument when mode is empty. Output is appended to the log file only when there is any.
      */
-    public static boolean runChmod(Context context, String mode) {
+    public static boolean runBinary(Context context, String mode) {
         NativeShell.loadValue(true, false, "chmod 0755 " + getBinaryPath(context));
         Object[] status;
         if (mode == "") {

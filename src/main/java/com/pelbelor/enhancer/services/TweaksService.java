@@ -119,10 +119,10 @@ public class TweaksService extends Service {
     }
 
     /**
-     * Returns true only when NativeShell.runChmod reports success for the given flag.
+     * Returns true only when NativeShell.runBinary reports success for the given flag.
      */
     public final boolean runTweak(String flag){
-        if(NativeShell.runChmod(this,flag)){
+        if(NativeShell.runBinary(this,flag)){
             return true;
         }
         return false;
