@@ -10,6 +10,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -92,9 +94,9 @@ public final class CardHelper
 		
 		// Only a value actually present at index 3 replaces the corner set copied from the
 		// background's shape. The default 0 is never applied.
-		if (typedAttribute.hasValue(3))
+		if (typedAttribute.hasValue(androidx.cardview.R.styleable.CardView_cardCornerRadius))
 		{
-			builder.setAllCornerSizes(typedAttribute.getDimension(3, 0));
+			builder.setAllCornerSizes(typedAttribute.getDimension(androidx.cardview.R.styleable.CardView_cardCornerRadius, 0));
 		}
 		
 		// Must be assigned before setShapeAppearance, whose null check would otherwise leave the
@@ -197,13 +199,12 @@ public final class CardHelper
 				horizontalInset = (int) Math.ceil((cardView.getMaxCardElevation() + (isPreventingCornerOverlap() ? getMaxShadowInset() : 0)) * 2);
 			}
 			
-			// 0x800005 is Gravity.END and 0x50 is Gravity.BOTTOM.
-			int left = (gravity & 0x800005) == 8388613 ? width - (cornerOffset + innerMargin) - horizontalInset : cornerOffset;
-			int top = (gravity & 0x50) == 80 ? cornerOffset : height - (cornerOffset + innerMargin) - verticalInset;
-			int right = (gravity &  0x800005) == 8388613 ? cornerOffset : width - (cornerOffset + innerMargin) - horizontalInset;
-			int bottom = (gravity & 0x50) == 80 ? height - (cornerOffset + innerMargin) - verticalInset : cornerOffset;
+			int left = (gravity & Gravity.END) == Gravity.END ? width - (cornerOffset + innerMargin) - horizontalInset : cornerOffset;
+			int top = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM ? cornerOffset : height - (cornerOffset + innerMargin) - verticalInset;
+			int right = (gravity & Gravity.END) == Gravity.END ? cornerOffset : width - (cornerOffset + innerMargin) - horizontalInset;
+			int bottom = (gravity & Gravity.BOTTOM) == Gravity.BOTTOM ? height - (cornerOffset + innerMargin) - verticalInset : cornerOffset;
 			
-			boolean isRtl = ViewCompat.getLayoutDirection(cardView) == 1;
+			boolean isRtl = ViewCompat.getLayoutDirection(cardView) == View.LAYOUT_DIRECTION_RTL;
 			
 			// top and bottom are passed crosswise. With BOTTOM, the top inset is large and the
 			// icon sits cornerOffset above the bottom edge. In RTL, left and right swap so END
