@@ -12,7 +12,6 @@ import core.CommandInitializer;
 import core.RootState;
 import core.ShellBuilder;
 import core.ShellBuilderImpl;
-import core.ShellImpl;
 import core.ShellResult;
 
 public abstract class Shell implements Closeable {
@@ -155,7 +154,6 @@ public abstract class Shell implements Closeable {
      * Always reports the shell as open.
      */
     public final boolean isOpen() {
-        final int state = ((ShellImpl) this).status;
         return true;
     }
 

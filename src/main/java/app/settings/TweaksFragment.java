@@ -20,14 +20,11 @@ import com.pelbelor.enhancer.App;
 import com.pelbelor.enhancer.R;
 import com.pelbelor.enhancer.preferences.MaterialSwitchPreference;
 
-import java.util.concurrent.ExecutorService;
-
 import app.ui.NativeShell;
 import app.ui.PreferenceStore;
 import app.ui.SnackbarHelper;
 import core.CacheManager;
 import device.RomCheck;
-import shell.Shell;
 
 /**
  * Main tweaks screen. Clicks are handled in onPreferenceTreeClick, the switches through
@@ -133,11 +130,8 @@ public class TweaksFragment extends PreferenceFragmentCompat
 		preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 		MaterialSwitchPreference tweaksPreference = findPreference(getString(R.string.pref_enable_disable_miui_tweaks));
 		Preference miuiTweaksPrefSpacer = findPreference("miui_tweaks_pref_spacer");
-		MaterialSwitchPreference memoryTweaksPreference = findPreference(getString(R.string.pref_enable_disable_memory_tweaks));
 		loadingDialog = new Dialog(getActivity());
 
-		// touches the executor so the shell class is initialised
-		ExecutorService ex = Shell.executor;
 		CacheManager.initialize();
 		
 		// Only when RomCheck.isMiui is false are the MIUI switch and its spacer changed. The

@@ -9,7 +9,6 @@ import util.parcel.ParcelHelper;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Runs shell commands and keeps the latest result in static fields shared by every caller. Each
@@ -27,7 +26,6 @@ public final class NativeShell {
      * When root is required but missing, it returns false or null without running the commands.
      */
     public static Object loadValue(boolean isRootRequired, boolean shouldReturnList, String commands) {
-        ExecutorService callbackExecutor = Shell.executor;
         // The default settings are applied only while nothing is cached, so later calls keep the
         // existing configuration.
         if (CacheManager.getCachedShell() == null) {
@@ -75,7 +73,6 @@ public final class NativeShell {
     public static Object[] queryStatus(String commands) {
         Object[] objArr = new Object[2];
 
-        ExecutorService callbackExecutor = Shell.executor;
         if (CacheManager.getCachedShell() == null) {
             // Set up the default settings before the first command
             CacheSettings initialCacheSettings = new CacheSettings();

@@ -5,14 +5,11 @@ import android.os.Bundle;
 
 import base.BaseActivity;
 
-import java.util.concurrent.ExecutorService;
-
 import shell.Shell;
 
 public class InitActivity extends BaseActivity {
 
     static {
-        ExecutorService executor = Shell.executor;
         core.CacheSettings config = new core.CacheSettings();
         config.timeout = 3600L;
         Shell.setMainShellConfig(config);

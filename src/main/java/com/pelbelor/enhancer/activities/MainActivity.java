@@ -46,10 +46,8 @@ import o2.v2_2;
 
 import p3.fr;
 import p3.h10;
-import p3.iv1;
 import p3.n90;
 import p3.ps;
-import p3.q90;
 import p3.v90;
 
 import app.ui.FontUtils;
@@ -215,7 +213,6 @@ public class MainActivity extends BaseActivity {
         int adWidth = (int) (adWidthPixels / density);
         f_2 adSize = f_2.a;
         DisplayMetrics displayMetrics;
-        iv1 clientUtil = q90.a;
         Resources resources = (this.getApplicationContext() != null ? this.getApplicationContext() : this).getResources();
         int h = (resources != null &&
                 (displayMetrics = resources.getDisplayMetrics()) != null &&
