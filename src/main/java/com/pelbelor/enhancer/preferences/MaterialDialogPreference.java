@@ -84,7 +84,7 @@ public class MaterialDialogPreference extends Preference {
         }
         final var recyclerView = new RecyclerView(getContext(),null);
         final OptionsAdapter optionsAdapter = new OptionsAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),(int)RecyclerView.VERTICAL,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),RecyclerView.VERTICAL));
         recyclerView.setAdapter(optionsAdapter);
         recyclerView.setHasFixedSize(true);

@@ -66,7 +66,7 @@ public class RecyclerTextViewPreference extends Preference{
         // A new adapter is created on every bind, so the log lines are read again each time the
         // row is bound.
         logAdapter  = new LogAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),(int)RecyclerView.VERTICAL,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         // The row's list is reused across binds and keeps the divider it got the first time.
         if(recyclerView.getItemDecorationCount() == 0){
             recyclerView.addItemDecoration(new DividerItemDecoration(getContext(),RecyclerView.VERTICAL));
