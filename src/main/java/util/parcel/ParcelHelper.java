@@ -153,10 +153,10 @@ public class ParcelHelper {
      * The outer flags go into the header, and the separate flags argument is passed to
      * writeToParcel.
      */
-    public static void writeParcelable(Parcel parcel, int parcelableFlags, Parcelable val, int parcelableFlags_para_Parcelable) {
+    public static void writeParcelable(Parcel parcel, int parcelableFlags, Parcelable val, int writeFlags) {
         if(val == null) return;
         int size = beginHeader(parcel, parcelableFlags);
-        val.writeToParcel(parcel, parcelableFlags_para_Parcelable);
+        val.writeToParcel(parcel, writeFlags);
         finishWriting(parcel, size);
     }
 
@@ -182,7 +182,7 @@ public class ParcelHelper {
     }
 
     public static void writeParcelableArray(Parcel parcel, int parcelableFlags, Parcelable[] val,
-                                            int parcelableFlags_para_Parcelable) {
+                                            int writeFlags) {
         if (val == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class ParcelHelper {
             if (item == null) {
                 parcel.writeInt(0);
             } else {
-                writeParcelableWithSize(parcel, item, parcelableFlags_para_Parcelable);
+                writeParcelableWithSize(parcel, item, writeFlags);
             }
         }
         finishWriting(parcel, size);
