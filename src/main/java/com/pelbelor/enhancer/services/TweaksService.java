@@ -65,7 +65,7 @@ public class TweaksService extends Service {
             }
 
             // Read the boot execution options
-            final Object[] isTweakEnabled = new Object[5];
+            final boolean[] isTweakEnabled = new boolean[5];
             for(int option = 0; option < isTweakEnabled.length;){
                 // Same 1-based keys as BootReceiver: slot 0 reads execute_tweaks_on_boot_option_1.
                 isTweakEnabled[option] = settings.getBoolean("execute_tweaks_on_boot_option_" + ++option);
@@ -77,10 +77,10 @@ public class TweaksService extends Service {
             var isSuccessful = false;
 
             // Only the first enabled option is run
-            if((Boolean)isTweakEnabled[0]){
+            if(isTweakEnabled[0]){
                 // Run main tweaks
                 isSuccessful = runTweak("-mainTweaks");
-            } else if((Boolean)isTweakEnabled[1]){
+            } else if(isTweakEnabled[1]){
                 // Run MIUI tweaks
                 isSuccessful = runTweak("-miuiTweaks");
                 // Marking MIUI tweaks as applied only on success reverses the reset BootReceiver makes
@@ -88,17 +88,17 @@ public class TweaksService extends Service {
                 if(isSuccessful){
                     settings.putBoolean(getString(R.string.pref_enable_disable_miui_tweaks),true);
                 }
-            } else if((Boolean)isTweakEnabled[2]){
+            } else if(isTweakEnabled[2]){
                 // Run memory tweaks
                 isSuccessful = runTweak("-memoryTweaks");
                 if(isSuccessful){
                     // The memory flag likewise becomes true only after a successful run.
                     settings.putBoolean(getString(R.string.pref_enable_disable_memory_tweaks),true);
                 }
-            } else if((Boolean)isTweakEnabled[3]){
+            } else if(isTweakEnabled[3]){
                 // Run Dalvik tweaks
                 isSuccessful = runTweak("-dalvikTweaks");
-            } else if((Boolean)isTweakEnabled[4]){
+            } else if(isTweakEnabled[4]){
                 // Run junk cleaning
                 isSuccessful = runTweak("-cleanJunk");
             }
