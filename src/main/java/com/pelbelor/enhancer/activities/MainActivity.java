@@ -1,7 +1,6 @@
 package com.pelbelor.enhancer.activities;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Build;
